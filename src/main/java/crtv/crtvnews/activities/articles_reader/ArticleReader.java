@@ -1,0 +1,163 @@
+package crtv.crtvnews.activities.articles_reader;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import crtv.crtvnews.R;
+import crtv.crtvnews.entities.Article;
+import crtv.crtvnews.models.requests.EventRequest;
+import crtv.crtvnews.utilis.AppUtils;
+
+import helpers.ActivityConnectionHelper;
+import presenters.ReaderPresenter;
+import presenters.ReaderView;
+
+/**
+ * Shows one article in a WebView and sends view, like and share events through the shared
+ * ReaderPresenter. Results come back in onActionResult.
+ */
+public class ArticleReader extends AppCompatActivity implements ReaderView {
+    private WebView webView;
+    private ProgressDialog progressDialog;
+    private ActionBar actionBar;
+    private EventRequest articleRequest;
+    private Article article;
+    private ReaderPresenter readerPresenter;
+    private ActivityConnectionHelper screenTracker;
+
+    @Override
+    public void showMessage(String message) {
+        AppUtils.showErrorToast(message);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_article_viewer);
+        ButterKnife.bind(this);
+
+        // The presenter is a shared instance, and this activity attaches as its view so that
+        // results of sent events reach onActionResult.
+        readerPresenter = ReaderPresenter.getInstance();
+        readerPresenter.attachView(this);
+
+        articleRequest = new EventRequest();
+        webView = findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.web_view_loading));
+        progressDialog.setTitle(getString(R.string.message_loading));
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+
+        if (actionBar != null) {
+            actionBar.r(true);
+        }
+
+        // The request is sent each time a page finishes loading. It carries whatever event type
+        // was set last: VIEW after onStart, or SHARE, LIKE or UNLIKE after a menu action.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                readerPresenter.sendEvent(articleRequest);
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+
+        switch (itemId) {
+            case android.R.id.home:
+                super.onBackPressed();
+                break;
+
+            case R.id.action_share:
+                // The same request object is reused, so this type stays set for later sends,
+                // including any from onPageFinished.
+                articleRequest.setEventType("SHARE");
+                readerPresenter.sendEvent(articleRequest);
+                // Share article
+                AppUtils.shareText(this, article.getUrl());
+                break;
+
+            case R.id.action_liked:
+                // This asks for the opposite of the current liked state. The article changes only
+                // when onActionResult reports the result.
+                articleRequest.setEventType(article.isLiked() ? "UNLIKE" : "LIKE");
+                readerPresenter.sendEvent(articleRequest);
+                break;
+        }
+
+        return true;
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The dialog is shown on every start and is dismissed only in onPageFinished.
+        progressDialog.show();
+        // A new tracker is made on each start and closed in onStop, so the two always come in
+        // pairs.
+        screenTracker = new ActivityConnectionHelper(this);
+        Intent intent = getIntent();
+
+        // The article is read again from the launching intent on every start. Without the
+        // "article" extra, no page loads and the request gets no item id.
+        article = intent.getParcelableExtra("article");
+
+        if (article != null) {
+            articleRequest.setEventType("VIEW");
+            articleRequest.setItemId(article.getId());
+            webView.loadUrl(article.getUrl());
+            actionBar.t(article.getTitle());
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        screenTracker.close();
+    }
+
+    @Override
+    public void onActionResult(String eventType, String message) {
+        switch (eventType) {
+            case "LIKE":
+            case "UNLIKE":
+                // The liked flag and the count follow the reported type. For example, LIKE on a
+                // count of 4 gives 5, and UNLIKE gives 3.
+                article.setLiked(eventType.equals("LIKE"));
+                article.setLikeCount(eventType.equals("LIKE") ? article.getLikeCount() + 1 : article.getLikeCount() - 1);
+                // This rebuilds the options menu so it can reflect the new liked state.
+                invalidateOptionsMenu();
+                break;
+
+            case "VIEW":
+                article.setViewed(true);
+                article.setLikeCount(article.getViewCount() + 1);
+                break;
+        }
+
+        AppUtils.showToastIfNotEmpty(message);
+    }
+}

@@ -1,0 +1,297 @@
+package crtv.crtvnews.authentication;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.c_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c5.i_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.a_2;
+import com.google.android.gms.auth.api.signin.b_2;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.o_2;
+
+import crtv.crtvnews.AfrimoovApp;
+import crtv.crtvnews.R;
+import crtv.crtvnews.entities.User;
+import crtv.crtvnews.models.requests.UserProfileRequest;
+import crtv.crtvnews.utilis.AppUtils;
+import crtv.crtvnews.utilis.LoadingDialog;
+
+/**
+ * Email and Google credentials both go through firebaseLinking. The resulting profile is sent
+ * through AuthPresenter, and the user becomes global once it loads.
+ */
+public class AuthenticationFragment extends c_2 implements AuthView {
+
+    private FirebaseAuth firebaseAuth;
+    private b_2 googleSignInClient;
+    private AuthPresenter presenter;
+    private String userName, email;
+    private AuthListener listener;
+    private LoadingDialog progressDialog;
+    private boolean isSignUpMode;
+    private UserProfileRequest userRequest;
+    
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.emailEditText) TextView emailEditText;
+    @BindView(R.id.passEditText) TextView passEditText;
+    @BindView(R.id.userNameEditText) TextView userNameEditText;
+    @BindView(R.id.googletText) TextView googletText;
+    @BindView(R.id.inscription) TextView inscription;
+    @BindView(R.id.continueButton) TextView continueButton;
+
+    /**
+     * The listener travels in the arguments Bundle, which is why AuthListener must be
+     * Serializable. b2() reads it back under the same "listener" key.
+     */
+    public static AuthenticationFragment newInstance(AuthListener listener) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("listener", listener);
+        AuthenticationFragment fragment = new AuthenticationFragment();
+        fragment.f3(bundle);
+        return fragment;
+    }
+
+    @OnClick void close() {
+        u3();
+    }
+
+    @OnClick void connexion() {
+        email = emailEditText.getText().toString();
+        String password = passEditText.getText().toString();
+        userName = userNameEditText.getText().toString();
+
+        // A user name is only demanded while its field is shown. toggleMode hides that field in
+        // sign-up mode.
+        if (userName.isEmpty() && !isSignUpMode) {
+            Toast.makeText(AfrimoovApp.getInstance(), x1(R.string.enter_user_name), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (!AppUtils.isValidEmail(email)) {
+            Toast.makeText(AfrimoovApp.getInstance(), x1(R.string.invalid_email), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Passwords shorter than 6 characters are rejected before any network call.
+        if (password.length() < 6) {
+            Toast.makeText(AfrimoovApp.getInstance(), x1(R.string.invalid_pass), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Without a user name, use the part of the e-mail before '@'
+        if (isSignUpMode && userName.isEmpty()) {
+            // For example, "name@host" gives "name".
+            userName = email.substring(0, email.indexOf("@"));
+        }
+        // For email sign-up the same name fills both the username and the full name.
+        userRequest.setEmail(email);
+        userRequest.setUsername(userName);
+        userRequest.setFullName(userName);
+        firebaseLinking(com.google.firebase.auth.b_2.a(this.email, password));
+    }
+
+    @OnClick void getGoogleAccount() {
+        Intent signInIntent = googleSignInClient.s();
+        // Request code 0 must match the check in S1.
+        startActivityForResult(signInIntent, 0);
+    }
+
+    @OnClick void toggleMode() {
+        // The flag and every label flip together. The user name field is hidden while isSignUpMode
+        // is true.
+        isSignUpMode = !isSignUpMode;
+        userNameEditText.setVisibility(isSignUpMode ? View.GONE : View.VISIBLE);
+        inscription.setText(isSignUpMode ? R.string.sign_up : R.string.sign_in);
+        title.setText(isSignUpMode ? R.string.login_to_continue : R.string.signup_to_continue);
+        googletText.setText(isSignUpMode ? R.string.signin_with_google : R.string.signup_with_google);
+    }
+
+    @Override
+    public void u2() {
+        super.u2();
+    }
+
+    @Override
+    public void v2() {
+        super.v2();
+    }
+
+    @Override
+    public Dialog y3(Bundle savedInstanceState) {
+        LinearLayout llRoot = new LinearLayout(N0());
+        llRoot.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        Dialog dialog = new Dialog(V0());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(llRoot);
+
+        final Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Fixed 320 x 400 dp window, converted to pixels for the screen density. The transparent
+        // background leaves only the inflated layout visible.
+        window.setLayout(AppUtils.dpToPx(V0(), 320), AppUtils.dpToPx(V0(), 400));
+
+        D3(false);
+        return dialog;
+    }
+
+    @Override
+    public void S1(int requestCode, int resultCode, Intent data) {
+        // Result returned from the Google sign-in intent started in getGoogleAccount()
+        super.S1(requestCode, resultCode, data);
+        // 0 is the request code used by getGoogleAccount.
+        if (requestCode == 0) {
+            i_2<GoogleSignInAccount> task = a_2.b(data);
+            try {
+                GoogleSignInAccount account = task.m(y3.a_2.class);
+
+                userRequest.setUsername(account.P());
+                userRequest.setFirstName(account.S());
+                userRequest.setLastName(account.R());
+                // The full name is the last name then the first name, e.g. last "Last" and first
+                // "First" give "Last First".
+                userRequest.setFullName(account.R()+" "+account.S());
+                userRequest.setEmail(account.Q());
+
+                this.userName = account.P();
+                this.email = account.Q();
+                firebaseLinking(o_2.a(account.T(), null));
+            } catch (y3.a_2 e) {
+                ga.a_2.f(e, "Google sign in failed");
+            }
+        }
+    }
+
+    private void signInWithCredential(AuthCredential credential) {
+        firebaseAuth.g(credential)
+                .f(this::onSignupSuccess)
+                .d(this::onSignupFailure);
+    }
+
+    @org.greenrobot.eventbus.a_2
+    public void firebaseLinking(AuthCredential credential) {
+        // The loading dialog stays up through a link failure. It is dismissed by whichever success
+        // or signup-failure handler runs.
+        progressDialog.show();
+        firebaseAuth.c()
+                .Z(credential)
+                .f(this::onLoginSuccess)
+                .d(e -> onLoginFailure(credential, e));
+    }
+
+    private void onLoginSuccess(AuthResult authResult) {
+        progressDialog.dismiss();
+        FirebaseUser firebaseUser = authResult.K();
+
+        // A linked account sends its profile with the command "update".
+        userRequest.setCommand("update");
+        userRequest.setPhone(firebaseUser.T());
+        presenter.submitUser(userRequest);
+    }
+
+    private void onLoginFailure(AuthCredential credential, Exception e) {
+        e.printStackTrace();
+        signInWithCredential(credential);
+    }
+
+    private void onSignupSuccess(AuthResult authResult) {
+        progressDialog.dismiss();
+        FirebaseUser firebaseUser = authResult.K();
+
+        // A fresh sign-in fetches the profile with the command "get", keyed by the Firebase id and
+        // an empty user id.
+        userRequest.setCommand("get");
+        userRequest.setUserId("");
+        userRequest.setFirebaseId(firebaseUser.X());
+        userRequest.setPhone(firebaseUser.T());
+
+        presenter.submitUser(userRequest);
+    }
+
+    private void onSignupFailure(Exception e) {
+        progressDialog.dismiss();
+        AppUtils.showErrorToast(e.getMessage());
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    public void showLoading() {
+        progressDialog.show();
+    }
+
+    @Override
+    public void onAuthError(String error) {
+        progressDialog.dismiss();
+        // A null or empty error shows no toast, but the dialog still closes.
+        if (error!=null && !error.isEmpty()) {
+            Toast.makeText(V0(), error, Toast.LENGTH_SHORT).show();
+        }
+        u3();
+    }
+
+    @Override
+    public void onUserLoaded(User user) {
+        // Global state is set before anyone is told, so receivers can already read currentUser and
+        // the tokens.
+        AppUtils.currentUser = user;
+        progressDialog.dismiss();
+        AppUtils.authToken = user.getFirebaseId();
+        AppUtils.fcmToken = user.getId();
+        aa.c_2.c().k(AuthResultCode.RESULT_OK);
+        // The listener is null when none was stored in the arguments.
+        if (listener != null)
+            listener.onResult(AuthResultCode.RESULT_OK);
+        u3();
+    }
+
+    @Override @SuppressWarnings("all")
+    public View b2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.signup_dialog, container,
+                false);
+        ButterKnife.d(this, view);
+        // Built here, before any click handler can show or dismiss it.
+        progressDialog = new LoadingDialog(V0(), x1(R.string.please_wait), "BallSpinFadeLoaderIndicator");
+
+        presenter = AuthPresenter.create();
+        presenter.attachView(this);
+
+        userRequest = new UserProfileRequest();
+        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.w)
+                .d(x1(R.string.default_web_client_id))
+                .b().a();
+        googleSignInClient = a_2.a(AfrimoovApp
+                .getInstance(), gso);
+        firebaseAuth = FirebaseAuth.getInstance();
+        // Every new dialog opens in sign-up mode, whatever toggle state an earlier one had.
+        isSignUpMode = true;
+        listener = (AuthListener)T0().getSerializable("listener");
+        return view;
+    }
+}

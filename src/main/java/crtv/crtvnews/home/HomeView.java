@@ -1,0 +1,22 @@
+package crtv.crtvnews.home;
+
+import crtv.crtvnews.entities.Article;
+import crtv.crtvnews.entities.NewsCategory;
+import crtv.crtvnews.utilis.BaseView;
+
+import java.util.List;
+
+public interface HomeView extends BaseView {
+    void showLoadError(String message);
+    void showErrorScreen();
+    void showCategories( List<NewsCategory> categories);
+    void showCategoryArticles( String entityType, int itemId,String articles);
+    void showLoading2();
+    /**
+     * totalPages receives the response's getTotal() value. appendArticles takes the same value for
+     * later pages.
+     */
+    void showArticles(List<Article> articles, int totalPages);
+    void appendArticles(List<Article> articles, int totalPages);
+    void showCategoryArticlesError(String message);
+}

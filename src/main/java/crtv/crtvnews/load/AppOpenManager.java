@@ -1,0 +1,192 @@
+package crtv.crtvnews.load;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import crtv.crtvnews.AfrimoovApp;
+
+import java.util.Date;
+
+import u2.i_2;
+
+import w2.a_2;
+
+/**
+ * Holds at most one loaded app-open ad and the activity it would be shown over. Outcomes are
+ * posted as AdState values through aa.c_2.c().k(...).
+ */
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+
+    private a_2 appAd;
+    private a_2.a_3 loadCallback;
+    private Activity currentActivity;
+    private long loadTime;
+    private AfrimoovApp application;
+    /**
+     * Static, so the flag is shared by all instances. It is set true in e() and reset in b().
+     */
+    private static boolean isShowingAd = false;
+
+    /** Check if ad was loaded less than n hours ago. */
+    private  boolean wasLoadedWithinHours(long nbHours) {
+        // Example: an ad loaded 3 h ago with nbHours 4 gives 10,800,000 < 14,400,000 ms, so true.
+        // Before any load, loadTime is 0, the difference is the whole epoch time, and the check
+        // fails.
+        long dateDifference = (new Date()).getTime() - this.loadTime;
+
+        // 1000 * 3600 fits in an int, and multiplying by the long nbHours makes the product long,
+        // so large hour counts do not overflow.
+        return dateDifference < (1000 * 3600 * nbHours);
+    }
+
+    /**
+     * An ad younger than four hours is kept rather than refetched. Each real fetch builds a new
+     * callback.
+     */
+    public void fetchAd() {
+        // Have unused ad, no need to fetch another.
+        if (isAdAvailable()) {
+            return;
+        }
+
+        loadCallback =
+                new a_2.a_3() {
+                    /**
+                     * Called when an app open ad has loaded.
+                     *
+                     * @param ad the loaded app open ad.
+                     */
+                    @Override
+                    public void b(a_2 ad) {
+                        appAd = ad;
+                        loadTime = (new Date()).getTime();
+                        // The ad is shown as soon as it loads, not held back for a later start.
+                        showAdIfAvailable();
+                        Log.e("AppOpenManager", "Ad Loaded");
+
+                    }
+
+                    /**
+                     * Called when an app open ad has failed to load.
+                     *
+                     * @param loadAdError the error.
+                     */
+                    @Override
+                    public void a(u2.j_2 loadAdError) {
+                        Log.e("AppOpenManager", loadAdError.c());
+                        // Load failure is posted as ADD_ERROR so LoadingActivity can move on once
+                        // its own load state has arrived.
+                        aa.c_2.c().k(LoadingActivity.AdState.ADD_ERROR);
+
+                    }
+                };
+        u2.e_2 request = createAdRequest();
+        a_2.a(
+                application, "", request,  1, loadCallback);
+    }
+
+    private u2.e_2 createAdRequest(){
+        return  new u2.e_2.a_2().c();
+    }
+
+    /** Check if ad exists and can be shown. */
+    public boolean isAdAvailable() {
+        // Four hours is the reuse window. appAd is cleared after dismissal, so a shown ad is never
+        // shown again.
+        return appAd != null && wasLoadedWithinHours(4);
+    }
+
+
+    public void showAdIfAvailable() {
+        // Both branches end in an AdState post. isShowingAd blocks a second show while one is on
+        // screen.
+        if (!isShowingAd&& isAdAvailable()) {
+            Log.d("AppOpenManager", "Will show ad.");
+
+            i_2 fullScreenContentCallback =
+                    new i_2() {
+
+                        @Override
+                        public void b() {
+                            // Set the reference to null so isAdAvailable() returns false.
+                            appAd = null;
+                            isShowingAd = false;
+                            aa.c_2.c().k(LoadingActivity.AdState.ADD_SHOWN);
+                        }
+
+                        @Override
+                        public void c(u2.a_2 adError) {
+                            aa.c_2.c().k(LoadingActivity.AdState.ADD_ERROR);
+
+                        }
+
+                        @Override
+                        public void e() {
+                            isShowingAd = true;
+                        }
+                    };
+
+            // The callback is attached before appAd.c(currentActivity). currentActivity is null
+            // after onActivityDestroyed until another activity starts or resumes.
+            appAd.b(fullScreenContentCallback);
+            appAd.c(currentActivity);
+
+        } else  {
+            Log.e("AppOpenManager", "Can not show Ad.");
+            aa.c_2.c().k(LoadingActivity.AdState.ADD_ERROR);
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        Log.e("AppOpenManager", "Activity Started");
+        // Every ON_START calls fetchAd, which returns at once while a fresh ad is held.
+        fetchAd();
+
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // Tracks the latest started or resumed activity as the target for the ad.
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        currentActivity = null;
+    }
+
+}

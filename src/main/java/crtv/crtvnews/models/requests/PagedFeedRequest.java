@@ -1,0 +1,4 @@
+package crtv.crtvnews.models.requests;
+
+public class PagedFeedRequest extends PagedRequest {
+}

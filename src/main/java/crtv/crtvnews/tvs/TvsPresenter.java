@@ -1,0 +1,130 @@
+package crtv.crtvnews.tvs;
+
+import crtv.crtvnews.models.requests.CategoryRequest;
+import crtv.crtvnews.models.requests.EventRequest;
+import crtv.crtvnews.models.requests.SimpleRequest;
+import crtv.crtvnews.utilis.AppUtils;
+import crtv.crtvnews.utilis.BasePresenter;
+
+import da.b_2;
+import da.d_2;
+import da.t_2;
+
+import api.ApiClient;
+
+import responses.ActionResponse;
+import responses.BaseResponse;
+import responses.CategoriesResponse;
+import responses.ChannelsResponse;
+
+/**
+ * Presenter for the TV screen. Each load method sends one request and reports the outcome to the
+ * view. The methods call view straight away, so attachView must already have set a non-null view.
+ * The callbacks check view for null again before using it.
+ */
+public class TvsPresenter extends BasePresenter<TvsView> {
+
+    public void loadCategories(){
+        view.showLoading();
+        SimpleRequest request = new SimpleRequest();
+        request.setCommand("cats");
+        ApiClient.getService().fetchCategories(request).s(new d_2<CategoriesResponse>() {
+            @Override
+            public void a(b_2<CategoriesResponse> call, t_2<CategoriesResponse> response) {
+                // If response.d() is false, the callback returns without telling the view, so any
+                // loading state stays on screen.
+                if (response.d()){
+                    if (view == null){
+                        return;
+                    }
+                    CategoriesResponse resp = response.a();
+                    // There are three outcomes: success passes the data on, a failed body shows
+                    // the server's message, and a missing body shows the generic technical
+                    // message.
+                    if (resp != null && resp.isSuccess()){
+                        view.showCategories(resp.getData());
+                    }else if(resp != null){
+                        view.showError(resp.getMessage());
+                    }else {
+                        view.showError(AppUtils.technicalErrorMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void b(b_2<CategoriesResponse> call, Throwable t) {
+                t.printStackTrace();
+                // Network or conversion failures end up here. They are reported only if a view is
+                // still attached.
+                if (view != null){
+                    view.showError(AppUtils.errorMessageFor(t));
+                }
+            }
+        });
+    }
+
+    public void loadChannels(final CategoryRequest request){
+        // Channels have their own loading and error calls, so they don't clash with the category
+        // loading state.
+        view.showChannelsLoading();
+        ApiClient.getService().fetchChannels(request).s(new d_2<ChannelsResponse>() {
+            @Override
+            public void a(b_2<ChannelsResponse> call, t_2<ChannelsResponse> response) {
+                if (response.d()){
+                    if (view == null){
+                        return;
+                    }
+                    ChannelsResponse resp = response.a();
+                    if (resp != null && resp.isSuccess()){
+                        view.showChannels(resp.getData());
+                    }else if(resp != null){
+                        view.showChannelsError(resp.getMessage());
+                    }else {
+                        view.showChannelsError(AppUtils.technicalErrorMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void b(b_2<ChannelsResponse> call, Throwable t) {
+                t.printStackTrace();
+                if (view != null){
+                    view.showChannelsError(AppUtils.errorMessageFor(t));
+                }
+            }
+        });
+    }
+
+    /**
+     * No loading state is shown before this request. The position is passed through to playStream
+     * unchanged, and only after the server reports success.
+     */
+    public void loadStream(final EventRequest request, final int position){
+        ApiClient.getService().sendEvent(request).s(new d_2<ActionResponse>() {
+            @Override
+            public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
+                if (response.d()){
+                    if (view == null){
+                        return;
+                    }
+                    BaseResponse resp = response.a();
+                    if (resp != null && resp.isSuccess()){
+                        view.playStream(request.getEventType(), position);
+                    }else if(resp != null){
+                        view.showStreamError(resp.getMessage());
+                    }else {
+                        view.showStreamError(AppUtils.technicalErrorMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void b(b_2<ActionResponse> call, Throwable t) {
+                t.printStackTrace();
+                if (view != null){
+                    view.showStreamError(AppUtils.errorMessageFor(t));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,194 @@
+package news.presenter;
+
+import api.ApiClient;
+
+import crtv.crtvnews.models.requests.ArticleRequest;
+import crtv.crtvnews.models.requests.EventRequest;
+import crtv.crtvnews.models.requests.ItemDetailRequest;
+import crtv.crtvnews.utilis.AppUtils;
+import crtv.crtvnews.utilis.BasePresenter;
+
+import da.b_2;
+import da.d_2;
+import da.t_2;
+
+import responses.ActionResponse;
+import responses.BaseResponse;
+import responses.CommentsResponse;
+import responses.ReplayResponse;
+
+public class NewsPresenter extends BasePresenter<NewsView> {
+
+    public void loadItems(final ArticleRequest request){
+
+        if(view == null) return;
+
+
+        // Page 1 or below replaces the list and reports through showError2. Later pages append and
+        // report through showItemsError.
+        ApiClient.getService().fetchArticles(request)
+                .s(new d_2<CommentsResponse>() {
+                    @Override
+                    public void a(b_2<CommentsResponse> call, t_2<CommentsResponse> response) {
+                        // Only when response.d() is true is anything shown. Otherwise the view
+                        // gets no callback.
+                        if(response.d()){
+                            // The view is checked again because it may be detached while the
+                            // request is in flight.
+                            if(view != null){
+                                CommentsResponse newsResponse = response.a();
+                                if(newsResponse != null && newsResponse.isSuccess()){
+                                       if(request.getPage() <= 1){
+                                           ((NewsView) view).showItems(newsResponse.getComments(),newsResponse.getNextPage());
+                                       }else{
+                                           ((NewsView) view).showMoreItems(newsResponse.getComments(),newsResponse.getNextPage());
+                                       }
+
+                                }else if(newsResponse != null){
+                                    if(request.getPage() <= 1){
+                                        ((NewsView) view).showError2(newsResponse.getMessage());
+                                    }else{
+                                        ((NewsView) view).showItemsError(newsResponse.getMessage());
+                                    }
+
+                                }else{
+                                    // A null body is reported as a technical error.
+                                    if(request.getPage() <= 1){
+                                        ((NewsView) view).showError2(AppUtils.technicalErrorMessage());
+                                    }else{
+                                        ((NewsView) view).showItemsError(AppUtils.technicalErrorMessage());
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<CommentsResponse> call, Throwable t) {
+                        if(view == null) return;
+
+                        if(request.getPage() <= 1){
+                            ((NewsView) view).showError2(AppUtils.errorMessageFor(t));
+                        }else{
+                            ((NewsView) view).showItemsError(AppUtils.errorMessageFor(t));
+                        }
+                    }
+                });
+    }
+
+
+    public void loadReplay(int id){
+        if(view == null) return;
+
+        // showLoading is called before the request is sent.
+        view.showLoading();
+        ItemDetailRequest request = new ItemDetailRequest();
+        request.setItemId(id);
+
+        ApiClient.getService().fetchItemDetail(request)
+                .s(new d_2<ReplayResponse>() {
+                    @Override
+                    public void a(b_2<ReplayResponse> call, t_2<ReplayResponse> response) {
+                        // Nothing reaches the view unless response.d() is true.
+                        if(response.d()){
+                            if(view != null){
+                                ReplayResponse newsResponse = response.a();
+                                if(newsResponse != null && newsResponse.isSuccess()){
+                                    ((NewsView) view).showReplay(newsResponse.getReplay());
+                                }else if(newsResponse != null){
+                                    // Failures here use BaseView's showError, not the
+                                    // list-specific methods.
+                                    view.showError(newsResponse.getMessage());
+                                }else{
+                                    view.showError(AppUtils.technicalErrorMessage());
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<ReplayResponse> call, Throwable t) {
+                        if(view != null){
+                            view.showError(AppUtils.errorMessageFor(t));
+                        }
+                    }
+                });
+    }
+
+
+
+    /**
+     * page is not put into the request. It is only passed back to showPage.
+     */
+    public void loadPagedItems(final int page, final EventRequest request){
+
+        if(view == null) return;
+
+        ApiClient.getService().fetchPagedEvent(request)
+                .s(new d_2<ActionResponse>() {
+                    @Override
+                    public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
+                        // A false response.d() produces no view callback.
+                        if(response.d()){
+                            if(view != null){
+                                BaseResponse actionResponse = response.a();
+                                // On success, the response message is what the view receives as
+                                // the page content.
+                                if(actionResponse != null && actionResponse.isSuccess()){
+                                    ((NewsView) view).showPage(request.getEventType(),page,actionResponse.getMessage());
+                                }else if(actionResponse != null){
+                                   ((NewsView) view).showPagedError(actionResponse.getMessage());
+                                }else{
+                                    ((NewsView) view).showPagedError(AppUtils.technicalErrorMessage());
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<ActionResponse> call, Throwable t) {
+                        // Failures are logged before the view is told.
+                        t.printStackTrace();
+                        if(view != null){
+                           ((NewsView) view).showPagedError(AppUtils.errorMessageFor(t));
+                        }
+                    }
+                });
+    }
+
+    public void loadItemDetails(final EventRequest request){
+
+        if(view == null) return;
+
+        // The event type comes from the request, not from the response.
+        ApiClient.getService().fetchEventDetails(request)
+                .s(new d_2<ActionResponse>() {
+                    @Override
+                    public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
+                        if(response.d()){
+                            if(view != null){
+                                BaseResponse actionResponse = response.a();
+                                // On success, the response message is passed as the details.
+                                if(actionResponse != null && actionResponse.isSuccess()){
+                                    ((NewsView) view).showDetails(request.getEventType(), actionResponse.getMessage());
+                                }else if(actionResponse != null){
+                                    ((NewsView) view).showDetailsError(actionResponse.getMessage());
+                                }else{
+                                    ((NewsView) view).showDetailsError(AppUtils.technicalErrorMessage());
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<ActionResponse> call, Throwable t) {
+                        // Logged even when the view is already detached.
+                        t.printStackTrace();
+                        if(view != null){
+                            ((NewsView) view).showDetailsError(AppUtils.errorMessageFor(t));
+                        }
+                    }
+                });
+    }
+
+}
