@@ -2,6 +2,7 @@ package app.json;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -52,7 +53,7 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
         if (runtimeType != this.type) {
             chosen = this.gson.getAdapter(TypeToken.get(runtimeType));
             // keep the declared adapter when the runtime type would only get a bound one
-            if ((chosen instanceof BoundAdapters.BoundAdapter) && !(this.delegate instanceof BoundAdapters.BoundAdapter)) {
+            if ((chosen instanceof ReflectiveTypeAdapterFactory.Adapter) && !(this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 chosen = this.delegate;
             }
         }

@@ -3,8 +3,8 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Article data mapped from JSON keys and passed between components as a Parcelable. The Parcel
@@ -17,118 +17,118 @@ public class Article implements Parcelable {
      */
     public Article() {
     }
-    @JsonField
-    @JsonKey("id")
+    @Expose
+    @SerializedName("id")
     private int articleId;
 
 
-    @JsonField
-    @JsonKey("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @JsonField
-    @JsonKey("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @JsonField
-    @JsonKey("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @JsonField
-    @JsonKey("illustration")
+    @Expose
+    @SerializedName("illustration")
     private String illustration;
 
-    @JsonField
-    @JsonKey("category")
+    @Expose
+    @SerializedName("category")
     private int categoryId;
 
 
-    @JsonField
-    @JsonKey("journal_name")
+    @Expose
+    @SerializedName("journal_name")
     private String journalName;
 
 
-    @JsonField
-    @JsonKey("cat_name")
+    @Expose
+    @SerializedName("cat_name")
     private String categoryName;
 
 
-    @JsonField
-    @JsonKey("cat_illustration")
+    @Expose
+    @SerializedName("cat_illustration")
     private String categoryIllustration;
 
     /**
      * journalId and language have no getters, but both still travel through the Parcel.
      */
-    @JsonField
-    @JsonKey("journal_id")
+    @Expose
+    @SerializedName("journal_id")
     private int journalId;
-    @JsonField
-    @JsonKey("pub_date")
+    @Expose
+    @SerializedName("pub_date")
     private String pubDate;
 
-    @JsonField
-    @JsonKey("language")
+    @Expose
+    @SerializedName("language")
     private String language;
 
-    @JsonField
-    @JsonKey("bookmarked")
+    @Expose
+    @SerializedName("bookmarked")
     private boolean bookmarked;
 
-    @JsonField
-    @JsonKey("comments")
+    @Expose
+    @SerializedName("comments")
     private int commentCount;
 
-    @JsonField
-    @JsonKey("views")
+    @Expose
+    @SerializedName("views")
     private int viewCount;
 
-    @JsonField
-    @JsonKey("likes")
+    @Expose
+    @SerializedName("likes")
     private int likeCount;
 
-    @JsonField
-    @JsonKey("shares")
+    @Expose
+    @SerializedName("shares")
     private int shareCount;
 
-    @JsonField
-    @JsonKey("downloads")
+    @Expose
+    @SerializedName("downloads")
     private int downloadCount;
 
-    @JsonField
-    @JsonKey("reports")
+    @Expose
+    @SerializedName("reports")
     private int reportCount;
 
-    @JsonField
-    @JsonKey("bookmarks")
+    @Expose
+    @SerializedName("bookmarks")
     private int bookmarkCount;
 
-    @JsonField
-    @JsonKey("summary_views")
+    @Expose
+    @SerializedName("summary_views")
     private int summaryViewCount;
 
-    @JsonField
-    @JsonKey("liked")
+    @Expose
+    @SerializedName("liked")
     private boolean liked;
 
-    @JsonField
-    @JsonKey("shared")
+    @Expose
+    @SerializedName("shared")
     private boolean shared;
 
-    @JsonField
-    @JsonKey("downloaded")
+    @Expose
+    @SerializedName("downloaded")
     private boolean downloaded;
 
-    @JsonField
-    @JsonKey("reported")
+    @Expose
+    @SerializedName("reported")
     private boolean reported;
 
-    @JsonField
-    @JsonKey("viewed")
+    @Expose
+    @SerializedName("viewed")
     private boolean viewed;
 
-    @JsonField
-    @JsonKey("subscribed")
+    @Expose
+    @SerializedName("subscribed")
     private boolean subscribed;
 
     public boolean isLiked() {

@@ -3,80 +3,80 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Podcast episode data mapped from JSON keys and passed as a Parcelable. Its only constructor
  * reads a Parcel.
  */
 public class Episode implements Parcelable {
-    @JsonField
-    @JsonKey("id")
+    @Expose
+    @SerializedName("id")
     private int episodeId;
-    @JsonField
-    @JsonKey("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @JsonField
-    @JsonKey("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @JsonField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @JsonField
-    @JsonKey("link")
+    @Expose
+    @SerializedName("link")
     private String link;
-    @JsonField
-    @JsonKey("illustration")
+    @Expose
+    @SerializedName("illustration")
     private String illustration;
     /**
      * opensCount, duration and fileSize are Strings written and read with writeString. Changing
      * their type means changing both Parcel methods together.
      */
-    @JsonField
-    @JsonKey("nb_opens")
+    @Expose
+    @SerializedName("nb_opens")
     private String opensCount;
-    @JsonField
-    @JsonKey("duration")
+    @Expose
+    @SerializedName("duration")
     private String duration;
-    @JsonField
-    @JsonKey("explicit")
+    @Expose
+    @SerializedName("explicit")
     private String explicit;
-    @JsonField
-    @JsonKey("date_creation")
+    @Expose
+    @SerializedName("date_creation")
     private String creationDate;
-    @JsonField
-    @JsonKey("likes")
+    @Expose
+    @SerializedName("likes")
     private int likeCount;
-    @JsonField
-    @JsonKey("file_type")
+    @Expose
+    @SerializedName("file_type")
     private String fileType;
-    @JsonField
-    @JsonKey("episode_type")
+    @Expose
+    @SerializedName("episode_type")
     private String episodeType;
-    @JsonField
-    @JsonKey("published_date")
+    @Expose
+    @SerializedName("published_date")
     private String publishedDate;
-    @JsonField
-    @JsonKey("file")
+    @Expose
+    @SerializedName("file")
     private String file;
-    @JsonField
-    @JsonKey("author")
+    @Expose
+    @SerializedName("author")
     private String author;
-    @JsonField
-    @JsonKey("file_size")
+    @Expose
+    @SerializedName("file_size")
     private String fileSize;
-    @JsonField
-    @JsonKey("downloads")
+    @Expose
+    @SerializedName("downloads")
     private int downloadCount;
-    @JsonField
-    @JsonKey("shares")
+    @Expose
+    @SerializedName("shares")
     private int shareCount;
-    @JsonField
-    @JsonKey("podcast_id")
+    @Expose
+    @SerializedName("podcast_id")
     private int podcastId;
-    @JsonField
-    @JsonKey("reports")
+    @Expose
+    @SerializedName("reports")
     private int reportCount;
     /**
      * These three counters have no JSON key and stay 0 until a Parcel supplies them. They still
@@ -85,34 +85,34 @@ public class Episode implements Parcelable {
     private int extraStatOne;
     private int extraStatTwo;
     private int extraStatThree;
-    @JsonField
-    @JsonKey("podcast_name")
+    @Expose
+    @SerializedName("podcast_name")
     private String podcastName;
-    @JsonField
-    @JsonKey("podcast_link")
+    @Expose
+    @SerializedName("podcast_link")
     private String podcastLink;
-    @JsonField
-    @JsonKey("comments")
+    @Expose
+    @SerializedName("comments")
     private int commentCount;
 
-    @JsonField
-    @JsonKey("liked")
+    @Expose
+    @SerializedName("liked")
     private boolean liked;
 
-    @JsonField
-    @JsonKey("shared")
+    @Expose
+    @SerializedName("shared")
     private boolean shared;
 
-    @JsonField
-    @JsonKey("downloaded")
+    @Expose
+    @SerializedName("downloaded")
     private boolean downloaded;
 
-    @JsonField
-    @JsonKey("reported")
+    @Expose
+    @SerializedName("reported")
     private boolean reported;
 
-    @JsonField
-    @JsonKey("bookmarked")
+    @Expose
+    @SerializedName("bookmarked")
     private boolean bookmarked;
     /**
      * Also without a JSON key, this flag is the last byte in the Parcel.

@@ -3,8 +3,8 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class wrapping a news category.
@@ -15,29 +15,29 @@ public class NewsCategory implements Parcelable {
     public NewsCategory() {
     }
 
-    @JsonField
-    @JsonKey("cat_id")
+    @Expose
+    @SerializedName("cat_id")
     private int categoryId;
-    @JsonField
-    @JsonKey("cat_name")
+    @Expose
+    @SerializedName("cat_name")
     private String categoryName;
     /**
      * showTop and views are Strings with no getters, yet both travel in the Parcel.
      */
-    @JsonField
-    @JsonKey("show_top")
+    @Expose
+    @SerializedName("show_top")
     private String showTop;
-    @JsonField
-    @JsonKey("illustration")
+    @Expose
+    @SerializedName("illustration")
     private String illustration;
-    @JsonField
-    @JsonKey("views")
+    @Expose
+    @SerializedName("views")
     private String views;
-    @JsonField
-    @JsonKey("subscribed")
+    @Expose
+    @SerializedName("subscribed")
     private boolean subscribed;
-    @JsonField
-    @JsonKey("nb_articles")
+    @Expose
+    @SerializedName("nb_articles")
     private int articleCount;
     /**
      * localFlag has no JSON key and is only set through setLocalFlag or read back from a Parcel.

@@ -3,63 +3,63 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Podcast data mapped from JSON keys and passed between components as a Parcelable.
  */
 public class Podcast implements Parcelable {
-    @JsonField
-    @JsonKey("podcast_id")
+    @Expose
+    @SerializedName("podcast_id")
     private int podcastId;
-    @JsonField
-    @JsonKey("subscribers")
+    @Expose
+    @SerializedName("subscribers")
     private int subscriberCount;
-    @JsonField
-    @JsonKey("nb_episodes")
+    @Expose
+    @SerializedName("nb_episodes")
     private int episodeCount;
-    @JsonField
-    @JsonKey("podcast_name")
+    @Expose
+    @SerializedName("podcast_name")
     private String podcastName;
-    @JsonField
-    @JsonKey("link")
+    @Expose
+    @SerializedName("link")
     private String link;
-    @JsonField
-    @JsonKey("illustration")
+    @Expose
+    @SerializedName("illustration")
     private String illustration;
-    @JsonField
-    @JsonKey("app_id")
+    @Expose
+    @SerializedName("app_id")
     private String appId;
-    @JsonField
-    @JsonKey("explicit")
+    @Expose
+    @SerializedName("explicit")
     private String explicit;
-    @JsonField
-    @JsonKey("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @JsonField
-    @JsonKey("category")
+    @Expose
+    @SerializedName("category")
     private String category;
-    @JsonField
-    @JsonKey("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @JsonField
-    @JsonKey("author")
+    @Expose
+    @SerializedName("author")
     private String author;
-    @JsonField
-    @JsonKey("owner")
+    @Expose
+    @SerializedName("owner")
     private String owner;
 
-    @JsonField
-    @JsonKey("subscribed")
+    @Expose
+    @SerializedName("subscribed")
     private boolean subscribed;
 
-    @JsonField
-    @JsonKey("reported")
+    @Expose
+    @SerializedName("reported")
     private boolean reported;
 
-    @JsonField
-    @JsonKey("total_opens")
+    @Expose
+    @SerializedName("total_opens")
     private int totalOpens;
 
     /**

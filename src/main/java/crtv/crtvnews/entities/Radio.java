@@ -3,8 +3,8 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h7.a_2;
-import h7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable form of a radio entry. Fields are written and read by position, so writeToParcel and
@@ -26,63 +26,63 @@ public class Radio implements Parcelable {
             return new Radio[size];
         }
     };
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @a_2
-    @c_2("app_id")
+    @Expose
+    @SerializedName("app_id")
     private String appId;
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @a_2
-    @c_2("illustration")
+    @Expose
+    @SerializedName("illustration")
     private String illustration;
-    @a_2
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     private String link;
-    @a_2
-    @c_2("reports")
+    @Expose
+    @SerializedName("reports")
     private int reports;
-    @a_2
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     private String category;
-    @a_2
-    @c_2("nb_opens")
+    @Expose
+    @SerializedName("nb_opens")
     private int openCount;
-    @a_2
-    @c_2("likes")
+    @Expose
+    @SerializedName("likes")
     private int likes;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("plateform")
+    @Expose
+    @SerializedName("plateform")
     private String platform;
-    @a_2
-    @c_2("file_streaming")
+    @Expose
+    @SerializedName("file_streaming")
     private String fileStreaming;
-    @a_2
-    @c_2("date_creation")
+    @Expose
+    @SerializedName("date_creation")
     private String dateCreation;
-    @a_2
-    @c_2("liked")
+    @Expose
+    @SerializedName("liked")
     private boolean liked;
 
-    @a_2
-    @c_2("reported")
+    @Expose
+    @SerializedName("reported")
     private boolean reported;
-    @a_2
-    @c_2("opened")
+    @Expose
+    @SerializedName("opened")
     private boolean opened;
     /**
      * Unlike the fields above it, this one has no annotation, yet it still goes through the

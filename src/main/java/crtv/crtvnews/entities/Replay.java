@@ -3,8 +3,8 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h7.a_2;
-import h7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable form of a replay entry. The Parcel layout is positional, so writeToParcel and the
@@ -22,91 +22,91 @@ public class Replay implements Parcelable {
             return new Replay[size];
         }
     };
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     private String link;
-    @a_2
-    @c_2("illustration")
+    @Expose
+    @SerializedName("illustration")
     private String illustration;
-    @a_2
-    @c_2("views")
+    @Expose
+    @SerializedName("views")
     private int views;
-    @a_2
-    @c_2("likes")
+    @Expose
+    @SerializedName("likes")
     private int likes;
     /**
      * Held as a String even though views, likes and comments are ints. The Parcel calls use
      * writeString and readString to match, so changing the type means changing both sides.
      */
-    @a_2
-    @c_2("downloads")
+    @Expose
+    @SerializedName("downloads")
     private String downloads;
-    @a_2
-    @c_2("shares")
+    @Expose
+    @SerializedName("shares")
     private String shares;
-    @a_2
-    @c_2("comments")
+    @Expose
+    @SerializedName("comments")
     private int comments;
-    @a_2
-    @c_2("reports")
+    @Expose
+    @SerializedName("reports")
     private int reports;
-    @a_2
-    @c_2("bookmarks")
+    @Expose
+    @SerializedName("bookmarks")
     private int bookmarks;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("plateform")
+    @Expose
+    @SerializedName("plateform")
     private String platform;
     /**
      * The key string has three n's and is used as written. The field itself is parcelled as an int
      * between platform and channelName.
      */
-    @a_2
-    @c_2("channnel_id")
+    @Expose
+    @SerializedName("channnel_id")
     private int channelId;
-    @a_2
-    @c_2("channel_name")
+    @Expose
+    @SerializedName("channel_name")
     private String channelName;
-    @a_2
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     private String category;
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @a_2
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     private String duration;
-    @a_2
-    @c_2("query_date")
+    @Expose
+    @SerializedName("query_date")
     private String queryDate;
-    @a_2
-    @c_2("display_date")
+    @Expose
+    @SerializedName("display_date")
     private String displayDate;
-    @a_2
-    @c_2("liked")
+    @Expose
+    @SerializedName("liked")
     private boolean liked;
-    @a_2
-    @c_2("bookmarked")
+    @Expose
+    @SerializedName("bookmarked")
     private boolean bookmarked;
-    @a_2
-    @c_2("shared")
+    @Expose
+    @SerializedName("shared")
     private boolean shared;
-    @a_2
-    @c_2("downloaded")
+    @Expose
+    @SerializedName("downloaded")
     private boolean downloaded;
-    @a_2
-    @c_2("reported")
+    @Expose
+    @SerializedName("reported")
     private boolean reported;
-    @a_2
-    @c_2("viewed")
+    @Expose
+    @SerializedName("viewed")
     private boolean viewed;
 
     /**

@@ -3,8 +3,8 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h7.a_2;
-import h7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TVCategory implements Parcelable {
     public static final Creator<TVCategory> CREATOR = new Creator<TVCategory>() {
@@ -18,24 +18,24 @@ public class TVCategory implements Parcelable {
             return new TVCategory[size];
         }
     };
-    @a_2
-    @c_2("cat_id")
+    @Expose
+    @SerializedName("cat_id")
     private int catId;
-    @a_2
-    @c_2("cat_name")
+    @Expose
+    @SerializedName("cat_name")
     private String name;
-    @a_2
-    @c_2("default_cat")
+    @Expose
+    @SerializedName("default_cat")
     private int defaultCategory;
 
-    @a_2
-    @c_2("illustration")
+    @Expose
+    @SerializedName("illustration")
     private String illustration;
-    @a_2
-    @c_2("nb_tvs")
+    @Expose
+    @SerializedName("nb_tvs")
     private int channelCount;
-    @a_2
-    @c_2("total_opens")
+    @Expose
+    @SerializedName("total_opens")
     private long totalOpens;
 
     /**

@@ -3,81 +3,81 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h7.a_2;
-import h7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable form of a TV channel. The Parcel layout is positional, so writeToParcel and the
  * Parcel constructor must keep the same order and types.
  */
 public class TvChannel implements Parcelable {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("nbr_opens")
+    @Expose
+    @SerializedName("nbr_opens")
     private int openCount;
     /**
      * Held as an int, while categoryName holds a String under its own key. The two are parcelled
      * separately.
      */
-    @a_2
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     private int category;
-    @a_2
-    @c_2("site_internet")
+    @Expose
+    @SerializedName("site_internet")
     private String siteInternet;
-    @a_2
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     private String link;
-    @a_2
-    @c_2("illustration")
+    @Expose
+    @SerializedName("illustration")
     private String illustration;
-    @a_2
-    @c_2("plateform")
+    @Expose
+    @SerializedName("plateform")
     private String platform;
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @a_2
-    @c_2("channel")
+    @Expose
+    @SerializedName("channel")
     private int channel;
-    @a_2
-    @c_2("comments")
+    @Expose
+    @SerializedName("comments")
     private int comments;
-    @a_2
-    @c_2("likes")
+    @Expose
+    @SerializedName("likes")
     private int likes;
-    @a_2
-    @c_2("reports")
+    @Expose
+    @SerializedName("reports")
     private int reports;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("app_id")
+    @Expose
+    @SerializedName("app_id")
     private String appId;
-    @a_2
-    @c_2("cat_name")
+    @Expose
+    @SerializedName("cat_name")
     private String categoryName;
 
-    @a_2
-    @c_2("liked")
+    @Expose
+    @SerializedName("liked")
     private boolean liked;
-    @a_2
-    @c_2("opened")
+    @Expose
+    @SerializedName("opened")
     private boolean opened;
-    @a_2
-    @c_2("reported")
+    @Expose
+    @SerializedName("reported")
     private boolean reported;
 
     /**

@@ -3,8 +3,8 @@ package crtv.crtvnews.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h7.a_2;
-import h7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable form of a user. Every field is a String, including id, so the Parcel holds thirteen
@@ -22,45 +22,45 @@ public class User implements Parcelable {
             return new User[size];
         }
     };
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("firebase_id")
+    @Expose
+    @SerializedName("firebase_id")
     private String firebaseId;
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
-    @a_2
-    @c_2("first_name")
+    @Expose
+    @SerializedName("first_name")
     private String firstName;
-    @a_2
-    @c_2("username")
+    @Expose
+    @SerializedName("username")
     private String username;
-    @a_2
-    @c_2("last_action")
+    @Expose
+    @SerializedName("last_action")
     private String lastAction;
-    @a_2
-    @c_2("date_creation")
+    @Expose
+    @SerializedName("date_creation")
     private String dateCreation;
-    @a_2
-    @c_2("notification_id")
+    @Expose
+    @SerializedName("notification_id")
     private String notificationId;
-    @a_2
-    @c_2("app_id")
+    @Expose
+    @SerializedName("app_id")
     private String appId;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a_2
-    @c_2("last_name")
+    @Expose
+    @SerializedName("last_name")
     private String lastName;
-    @a_2
-    @c_2("full_name")
+    @Expose
+    @SerializedName("full_name")
     private String fullName;
 
     /**
