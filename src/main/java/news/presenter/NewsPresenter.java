@@ -8,9 +8,9 @@ import crtv.crtvnews.models.requests.ItemDetailRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import responses.ActionResponse;
 import responses.BaseResponse;
@@ -27,16 +27,16 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         // Page 1 or below replaces the list and reports through showError2. Later pages append and
         // report through showItemsError.
         ApiClient.getService().fetchArticles(request)
-                .s(new d_2<CommentsResponse>() {
+                .enqueue(new Callback<CommentsResponse>() {
                     @Override
-                    public void a(b_2<CommentsResponse> call, t_2<CommentsResponse> response) {
+                    public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
                         // Only when response.d() is true is anything shown. Otherwise the view
                         // gets no callback.
-                        if(response.d()){
+                        if(response.isSuccessful()){
                             // The view is checked again because it may be detached while the
                             // request is in flight.
                             if(view != null){
-                                CommentsResponse newsResponse = response.a();
+                                CommentsResponse newsResponse = response.body();
                                 if(newsResponse != null && newsResponse.isSuccess()){
                                        if(request.getPage() <= 1){
                                            ((NewsView) view).showItems(newsResponse.getComments(),newsResponse.getNextPage());
@@ -64,7 +64,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                     }
 
                     @Override
-                    public void b(b_2<CommentsResponse> call, Throwable t) {
+                    public void onFailure(Call<CommentsResponse> call, Throwable t) {
                         if(view == null) return;
 
                         if(request.getPage() <= 1){
@@ -86,13 +86,13 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         request.setItemId(id);
 
         ApiClient.getService().fetchItemDetail(request)
-                .s(new d_2<ReplayResponse>() {
+                .enqueue(new Callback<ReplayResponse>() {
                     @Override
-                    public void a(b_2<ReplayResponse> call, t_2<ReplayResponse> response) {
+                    public void onResponse(Call<ReplayResponse> call, Response<ReplayResponse> response) {
                         // Nothing reaches the view unless response.d() is true.
-                        if(response.d()){
+                        if(response.isSuccessful()){
                             if(view != null){
-                                ReplayResponse newsResponse = response.a();
+                                ReplayResponse newsResponse = response.body();
                                 if(newsResponse != null && newsResponse.isSuccess()){
                                     ((NewsView) view).showReplay(newsResponse.getReplay());
                                 }else if(newsResponse != null){
@@ -107,7 +107,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                     }
 
                     @Override
-                    public void b(b_2<ReplayResponse> call, Throwable t) {
+                    public void onFailure(Call<ReplayResponse> call, Throwable t) {
                         if(view != null){
                             view.showError(AppUtils.errorMessageFor(t));
                         }
@@ -125,13 +125,13 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         if(view == null) return;
 
         ApiClient.getService().fetchPagedEvent(request)
-                .s(new d_2<ActionResponse>() {
+                .enqueue(new Callback<ActionResponse>() {
                     @Override
-                    public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
+                    public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                         // A false response.d() produces no view callback.
-                        if(response.d()){
+                        if(response.isSuccessful()){
                             if(view != null){
-                                BaseResponse actionResponse = response.a();
+                                BaseResponse actionResponse = response.body();
                                 // On success, the response message is what the view receives as
                                 // the page content.
                                 if(actionResponse != null && actionResponse.isSuccess()){
@@ -146,7 +146,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                     }
 
                     @Override
-                    public void b(b_2<ActionResponse> call, Throwable t) {
+                    public void onFailure(Call<ActionResponse> call, Throwable t) {
                         // Failures are logged before the view is told.
                         t.printStackTrace();
                         if(view != null){
@@ -162,12 +162,12 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
         // The event type comes from the request, not from the response.
         ApiClient.getService().fetchEventDetails(request)
-                .s(new d_2<ActionResponse>() {
+                .enqueue(new Callback<ActionResponse>() {
                     @Override
-                    public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
-                        if(response.d()){
+                    public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                        if(response.isSuccessful()){
                             if(view != null){
-                                BaseResponse actionResponse = response.a();
+                                BaseResponse actionResponse = response.body();
                                 // On success, the response message is passed as the details.
                                 if(actionResponse != null && actionResponse.isSuccess()){
                                     ((NewsView) view).showDetails(request.getEventType(), actionResponse.getMessage());
@@ -181,7 +181,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                     }
 
                     @Override
-                    public void b(b_2<ActionResponse> call, Throwable t) {
+                    public void onFailure(Call<ActionResponse> call, Throwable t) {
                         // Logged even when the view is already detached.
                         t.printStackTrace();
                         if(view != null){

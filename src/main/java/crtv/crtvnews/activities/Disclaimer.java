@@ -17,8 +17,8 @@ public class Disclaimer extends AppCompatActivity {
     setSupportActionBar(toolbar);
     final ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.r(true);
-      ab.t(getString(R.string.disclaimer_title));
+      ab.setDisplayHomeAsUpEnabled(true);
+      ab.setTitle(getString(R.string.disclaimer_title));
     }
   }
 

@@ -48,8 +48,8 @@ public class ModeCompact extends AppCompatActivity implements CompoundButton.OnC
     modeCompactSwitch.setChecked(checked);
     final ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.r(true);
-      ab.t(getString(R.string.data_usage));
+      ab.setDisplayHomeAsUpEnabled(true);
+      ab.setTitle(getString(R.string.data_usage));
     }
 
     //Set font

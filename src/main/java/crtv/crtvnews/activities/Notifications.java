@@ -53,8 +53,8 @@ public class Notifications extends AppCompatActivity implements CompoundButton.O
     // which re-runs subscribe or unsubscribe.
     notifSwitch.setChecked(prefs.getBoolean(AppUtils.notificationsKey, true));
     if (ab != null) {
-      ab.r(true);
-      ab.t(getString(R.string.notifications));
+      ab.setDisplayHomeAsUpEnabled(true);
+      ab.setTitle(getString(R.string.notifications));
     }
 
     //Set font

@@ -6,9 +6,9 @@ import crtv.crtvnews.models.requests.UserProfileRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import responses.UserResponse;
 
@@ -27,15 +27,15 @@ public class AuthPresenter extends BasePresenter<AuthView> {
      */
     void submitUser(UserProfileRequest request) {
         view.showLoading();
-        ApiClient.getService().postUserProfile(request).s(new d_2<UserResponse>() {
+        ApiClient.getService().postUserProfile(request).enqueue(new Callback<UserResponse>() {
             @Override
             @SuppressWarnings("all")
-            public void a(b_2<UserResponse> call, t_2<UserResponse> response) {
+            public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                 // The result is dropped when view is null. A body with isSuccess reaches
                 // onUserLoaded, a failed body shows its own message, and a missing body gets the
                 // generic technical error.
-                if (response.d() && view!=null) {
-                    UserResponse userResponse =  response.a();
+                if (response.isSuccessful() && view!=null) {
+                    UserResponse userResponse =  response.body();
                     if (userResponse != null && userResponse.isSuccess()) {
                         view.onUserLoaded(userResponse.getUser());
                     } else {
@@ -48,7 +48,7 @@ public class AuthPresenter extends BasePresenter<AuthView> {
 
             @Override
             @SuppressWarnings("all")
-            public void b(b_2<UserResponse> call, Throwable t) {
+            public void onFailure(Call<UserResponse> call, Throwable t) {
                 if (view!= null) {
                     // Transport failures are turned into text by errorMessageFor.
                     view.onAuthError(AppUtils.errorMessageFor(t));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,23 +15,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c5.i_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.o_2;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import crtv.crtvnews.AfrimoovApp;
 import crtv.crtvnews.R;
@@ -39,14 +42,17 @@ import crtv.crtvnews.models.requests.UserProfileRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.LoadingDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Email and Google credentials both go through firebaseLinking. The resulting profile is sent
  * through AuthPresenter, and the user becomes global once it loads.
  */
-public class AuthenticationFragment extends c_2 implements AuthView {
+public class AuthenticationFragment extends DialogFragment implements AuthView {
 
     private FirebaseAuth firebaseAuth;
-    private b_2 googleSignInClient;
+    private GoogleSignInClient googleSignInClient;
     private AuthPresenter presenter;
     private String userName, email;
     private AuthListener listener;
@@ -70,15 +76,15 @@ public class AuthenticationFragment extends c_2 implements AuthView {
         Bundle bundle = new Bundle();
         bundle.putSerializable("listener", listener);
         AuthenticationFragment fragment = new AuthenticationFragment();
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
-    @OnClick void close() {
-        u3();
+    @OnClick(R.id.close) void close() {
+        dismiss();
     }
 
-    @OnClick void connexion() {
+    @OnClick(R.id.continueButton) void connexion() {
         email = emailEditText.getText().toString();
         String password = passEditText.getText().toString();
         userName = userNameEditText.getText().toString();
@@ -86,18 +92,18 @@ public class AuthenticationFragment extends c_2 implements AuthView {
         // A user name is only demanded while its field is shown. toggleMode hides that field in
         // sign-up mode.
         if (userName.isEmpty() && !isSignUpMode) {
-            Toast.makeText(AfrimoovApp.getInstance(), x1(R.string.enter_user_name), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AfrimoovApp.getInstance(), getString(R.string.enter_user_name), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (!AppUtils.isValidEmail(email)) {
-            Toast.makeText(AfrimoovApp.getInstance(), x1(R.string.invalid_email), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AfrimoovApp.getInstance(), getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Passwords shorter than 6 characters are rejected before any network call.
         if (password.length() < 6) {
-            Toast.makeText(AfrimoovApp.getInstance(), x1(R.string.invalid_pass), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AfrimoovApp.getInstance(), getString(R.string.invalid_pass), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -110,16 +116,16 @@ public class AuthenticationFragment extends c_2 implements AuthView {
         userRequest.setEmail(email);
         userRequest.setUsername(userName);
         userRequest.setFullName(userName);
-        firebaseLinking(com.google.firebase.auth.b_2.a(this.email, password));
+        firebaseLinking(EmailAuthProvider.getCredential(this.email, password));
     }
 
-    @OnClick void getGoogleAccount() {
-        Intent signInIntent = googleSignInClient.s();
+    @OnClick(R.id.googletText) void getGoogleAccount() {
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         // Request code 0 must match the check in S1.
         startActivityForResult(signInIntent, 0);
     }
 
-    @OnClick void toggleMode() {
+    @OnClick(R.id.inscription) void toggleMode() {
         // The flag and every label flip together. The user name field is hidden while isSignUpMode
         // is true.
         isSignUpMode = !isSignUpMode;
@@ -130,21 +136,21 @@ public class AuthenticationFragment extends c_2 implements AuthView {
     }
 
     @Override
-    public void u2() {
-        super.u2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public Dialog y3(Bundle savedInstanceState) {
-        LinearLayout llRoot = new LinearLayout(N0());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LinearLayout llRoot = new LinearLayout(getActivity());
         llRoot.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        Dialog dialog = new Dialog(V0());
+        Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(llRoot);
 
@@ -152,63 +158,63 @@ public class AuthenticationFragment extends c_2 implements AuthView {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Fixed 320 x 400 dp window, converted to pixels for the screen density. The transparent
         // background leaves only the inflated layout visible.
-        window.setLayout(AppUtils.dpToPx(V0(), 320), AppUtils.dpToPx(V0(), 400));
+        window.setLayout(AppUtils.dpToPx(getContext(), 320), AppUtils.dpToPx(getContext(), 400));
 
-        D3(false);
+        setCancelable(false);
         return dialog;
     }
 
     @Override
-    public void S1(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result returned from the Google sign-in intent started in getGoogleAccount()
-        super.S1(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // 0 is the request code used by getGoogleAccount.
         if (requestCode == 0) {
-            i_2<GoogleSignInAccount> task = a_2.b(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.m(y3.a_2.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
 
-                userRequest.setUsername(account.P());
-                userRequest.setFirstName(account.S());
-                userRequest.setLastName(account.R());
+                userRequest.setUsername(account.getDisplayName());
+                userRequest.setFirstName(account.getGivenName());
+                userRequest.setLastName(account.getFamilyName());
                 // The full name is the last name then the first name, e.g. last "Last" and first
                 // "First" give "Last First".
-                userRequest.setFullName(account.R()+" "+account.S());
-                userRequest.setEmail(account.Q());
+                userRequest.setFullName(account.getFamilyName()+" "+account.getGivenName());
+                userRequest.setEmail(account.getEmail());
 
-                this.userName = account.P();
-                this.email = account.Q();
-                firebaseLinking(o_2.a(account.T(), null));
-            } catch (y3.a_2 e) {
-                ga.a_2.f(e, "Google sign in failed");
+                this.userName = account.getDisplayName();
+                this.email = account.getEmail();
+                firebaseLinking(GoogleAuthProvider.getCredential(account.getIdToken(), null));
+            } catch (ApiException e) {
+                Log.w("AuthenticationFragment", "Google sign in failed", e);
             }
         }
     }
 
     private void signInWithCredential(AuthCredential credential) {
-        firebaseAuth.g(credential)
-                .f(this::onSignupSuccess)
-                .d(this::onSignupFailure);
+        firebaseAuth.signInWithCredential(credential)
+                .addOnSuccessListener(this::onSignupSuccess)
+                .addOnFailureListener(this::onSignupFailure);
     }
 
-    @org.greenrobot.eventbus.a_2
+    @Subscribe
     public void firebaseLinking(AuthCredential credential) {
         // The loading dialog stays up through a link failure. It is dismissed by whichever success
         // or signup-failure handler runs.
         progressDialog.show();
-        firebaseAuth.c()
-                .Z(credential)
-                .f(this::onLoginSuccess)
-                .d(e -> onLoginFailure(credential, e));
+        firebaseAuth.getCurrentUser()
+                .linkWithCredential(credential)
+                .addOnSuccessListener(this::onLoginSuccess)
+                .addOnFailureListener(e -> onLoginFailure(credential, e));
     }
 
     private void onLoginSuccess(AuthResult authResult) {
         progressDialog.dismiss();
-        FirebaseUser firebaseUser = authResult.K();
+        FirebaseUser firebaseUser = authResult.getUser();
 
         // A linked account sends its profile with the command "update".
         userRequest.setCommand("update");
-        userRequest.setPhone(firebaseUser.T());
+        userRequest.setPhone(firebaseUser.getPhoneNumber());
         presenter.submitUser(userRequest);
     }
 
@@ -219,14 +225,14 @@ public class AuthenticationFragment extends c_2 implements AuthView {
 
     private void onSignupSuccess(AuthResult authResult) {
         progressDialog.dismiss();
-        FirebaseUser firebaseUser = authResult.K();
+        FirebaseUser firebaseUser = authResult.getUser();
 
         // A fresh sign-in fetches the profile with the command "get", keyed by the Firebase id and
         // an empty user id.
         userRequest.setCommand("get");
         userRequest.setUserId("");
-        userRequest.setFirebaseId(firebaseUser.X());
-        userRequest.setPhone(firebaseUser.T());
+        userRequest.setFirebaseId(firebaseUser.getUid());
+        userRequest.setPhone(firebaseUser.getPhoneNumber());
 
         presenter.submitUser(userRequest);
     }
@@ -251,9 +257,9 @@ public class AuthenticationFragment extends c_2 implements AuthView {
         progressDialog.dismiss();
         // A null or empty error shows no toast, but the dialog still closes.
         if (error!=null && !error.isEmpty()) {
-            Toast.makeText(V0(), error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
         }
-        u3();
+        dismiss();
     }
 
     @Override
@@ -264,34 +270,34 @@ public class AuthenticationFragment extends c_2 implements AuthView {
         progressDialog.dismiss();
         AppUtils.authToken = user.getFirebaseId();
         AppUtils.fcmToken = user.getId();
-        aa.c_2.c().k(AuthResultCode.RESULT_OK);
+        EventBus.getDefault().post(AuthResultCode.RESULT_OK);
         // The listener is null when none was stored in the arguments.
         if (listener != null)
             listener.onResult(AuthResultCode.RESULT_OK);
-        u3();
+        dismiss();
     }
 
     @Override @SuppressWarnings("all")
-    public View b2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.signup_dialog, container,
                 false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         // Built here, before any click handler can show or dismiss it.
-        progressDialog = new LoadingDialog(V0(), x1(R.string.please_wait), "BallSpinFadeLoaderIndicator");
+        progressDialog = new LoadingDialog(getContext(), getString(R.string.please_wait), "BallSpinFadeLoaderIndicator");
 
         presenter = AuthPresenter.create();
         presenter.attachView(this);
 
         userRequest = new UserProfileRequest();
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.w)
-                .d(x1(R.string.default_web_client_id))
-                .b().a();
-        googleSignInClient = a_2.a(AfrimoovApp
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail().build();
+        googleSignInClient = GoogleSignIn.getClient(AfrimoovApp
                 .getInstance(), gso);
         firebaseAuth = FirebaseAuth.getInstance();
         // Every new dialog opens in sign-up mode, whatever toggle state an earlier one had.
         isSignUpMode = true;
-        listener = (AuthListener)T0().getSerializable("listener");
+        listener = (AuthListener)getArguments().getSerializable("listener");
         return view;
     }
 }

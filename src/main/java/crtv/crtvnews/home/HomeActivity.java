@@ -27,8 +27,8 @@ import crtv.crtvnews.videos.VideosFragment;
 
 import connection.ActivityConnectionHelper;
 import items.ListItem;
-import u2.b_2;
-import u2.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Hosts the bottom-navigation tabs, the toolbar header and the audio player. It creates each tab
@@ -135,7 +135,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         bottomNavigationView = findViewById(R.id.bottom_navigationView);
 
         setSupportActionBar(toolbar);
-        e1();
+        getSupportActionBar();
 
         appIconView = findViewById(R.id.appIcon);
         titleView = findViewById(R.id.titleTextView);
@@ -161,16 +161,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
         //Show advertising
-        e_2 adRequest = new e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The ad view becomes visible only from this listener callback.
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void q() {
-                super.q();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -226,7 +226,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // -237 is stored when the intent has no item_id. HomeFragment reads the same
                 // default.
                 args.putInt("item_id", getIntent().getIntExtra("item_id", -237));
-                homeFragment.f3(args);
+                homeFragment.setArguments(args);
             }
         }
         AppUtils.showFragment(this, homeFragment, R.id.main_content, false);

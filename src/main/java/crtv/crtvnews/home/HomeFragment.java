@@ -26,7 +26,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import b6.e_2;
+import com.google.android.gms.tasks.Task;
 import crtv.crtvnews.AfrimoovApp;
 import crtv.crtvnews.R;
 import crtv.crtvnews.activities.article_intermediate_reader.ArticleDetails;
@@ -44,6 +44,7 @@ import crtv.crtvnews.videos.videodetails.VideoDetails;
 import items.ListItem;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
 
     @OnClick(R.id.go_to_cats)
     void gotToCats() {
-        startActivity(new Intent(V0(), CategoriesActivity.class));
+        startActivity(new Intent(getContext(), CategoriesActivity.class));
     }
 
     @Override
@@ -106,7 +107,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
         // An empty result shows no_subscriptions for category id 12 and the article error view for
         // any other category.
         if (articles.isEmpty()) {
-            btn_retry.setText(x1(R.string.no_subject_following));
+            btn_retry.setText(getString(R.string.no_subject_following));
             loading_articles_view.setVisibility(View.GONE);
             if (selectedCategory.getCategoryId() == 12) {
                 no_subscriptions.setVisibility(View.VISIBLE);
@@ -141,7 +142,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
             // Only the first non-empty load handles a pending notification. It requests a review
             // only when there is none.
             if (isFirstLoad) {
-                if (T0()!=null) {
+                if (getArguments()!=null) {
                     handleNotification();
                 } else {
                     requestAppReview();
@@ -172,7 +173,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     }
 
     private void handleNotification() {
-        Bundle notifData = T0();
+        Bundle notifData = getArguments();
         if (notifData != null) {
             String targetType = notifData.getString("type_notif");
             // -237 matches the default HomeActivity stores when the intent has no item_id.
@@ -189,7 +190,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
                         startActivity(intent);
                         break;
                     case "replay":
-                        intent = new Intent(V0(), VideoDetails.class)
+                        intent = new Intent(getContext(), VideoDetails.class)
                                 .putExtra("item_id", componentId)
                                 .putExtra("item_position", -1);
                         startActivity(intent);
@@ -203,7 +204,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
                         break;
                 }
             }
-            f3(null);
+            setArguments(null);
         }
     }
 
@@ -244,7 +245,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
         presenter = new HomePresenter();
         presenter.attachView(this);
         // The host must be HomeActivity, otherwise the cast throws ClassCastException.
-        activity = (HomeActivity) N0();
+        activity = (HomeActivity) getActivity();
 
         recycler_categories.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
 
@@ -257,7 +258,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
         progressDialog.setCancelable(false);
 
         try {
-            aa.c_2.c().o(this);
+            EventBus.getDefault().register(this);
         } catch (Exception ignored) {
         }
 
@@ -269,9 +270,9 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     }
 
     @Override
-    public void c2() {
-        super.c2();
-        aa.c_2.c().q(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void selectCategory(NewsCategory category) {
@@ -314,7 +315,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
         applyArticleAction(action, position);
 
         if (feedback != null && !feedback.isEmpty()) {
-            Toast.makeText(V0(), feedback, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), feedback, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -327,7 +328,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
         if (action.equals("SHARE")) {
             // The share text is built with the French locale from the article link and the store
             // URL before the event is reported.
-            String feedback = String.format(Locale.FRANCE, x1(R.string.share_article_template), article.getLink(), AppUtils.playStoreUrl());
+            String feedback = String.format(Locale.FRANCE, getString(R.string.share_article_template), article.getLink(), AppUtils.playStoreUrl());
             AppUtils.shareText(AfrimoovApp.getInstance(), feedback);
         }
 
@@ -337,7 +338,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     @Override
     public void showCategoryArticlesError(String mess) {
         if (mess != null && !mess.isEmpty()) {
-            Toast.makeText(V0(), mess, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), mess, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -386,7 +387,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
                 break;
         }
 
-        articleAdapter.j(position);
+        articleAdapter.notifyItemChanged(position);
     }
 
     @Override
@@ -399,16 +400,16 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     @Override
     public void showLoadError(String mess) {
         ((ListItem) articleAdapter.getItems().get(articleAdapter.getItemCount() - 1)).setData(Boolean.FALSE);
-        articleAdapter.j(articleAdapter.getItemCount() - 1);
+        articleAdapter.notifyItemChanged(articleAdapter.getItemCount() - 1);
 
         if (mess != null && !mess.isEmpty()) {
-            Toast.makeText(V0(), mess, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), mess, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void retryLoadMore() {
         ((ListItem) articleAdapter.getItems().get(articleAdapter.getItemCount() - 1)).setData(new Boolean(true));
-        articleAdapter.j(articleAdapter.getItemCount() - 1);
+        articleAdapter.notifyItemChanged(articleAdapter.getItemCount() - 1);
         presenter.loadArticles(articlesRequest);
     }
 
@@ -432,7 +433,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
         }
 
         articleAdapter.getItems().addAll(items);
-        articleAdapter.k(indexStart, items.size());
+        articleAdapter.notifyItemRangeInserted(indexStart, items.size());
     }
 
     @Override
@@ -442,8 +443,8 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     }
 
     @Override
-    public void u2() {
-        super.u2();
+    public void onResume() {
+        super.onResume();
         // Marks home as the current tab so the navigation call below does not show it again. Then
         // resets the header to icon mode.
         HomeActivity.currentTab=1;
@@ -454,8 +455,8 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onStop() {
+        super.onStop();
         // Clears the flag so selectCategory accepts this category again.
         if (selectedCategory != null && selectedCategory.getLocalFlag()) {
             selectedCategory.setLocalFlag(false);
@@ -512,32 +513,32 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
 
     private void requestAppReview() {
         try {
-            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(X2());
+            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(requireContext());
             // Skipped once the app is marked reviewed, or while the open count is 2 or less (it
             // defaults to 1). So it starts from the third open.
             if (settings.getBoolean(AppUtils.appReviewedKey, false)) return;
 
             if (settings.getInt(AppUtils.numberOpenKey, 1) <= 2) return;
 
-            ReviewManager manager = ReviewManagerFactory.create(X2());
-            e_2 request = manager.requestReviewFlow();
+            ReviewManager manager = ReviewManagerFactory.create(requireContext());
+            Task request = manager.requestReviewFlow();
             // Any exception while requesting is printed and otherwise ignored.
-            request.a(task -> onReviewTaskComplete(manager, task));
+            request.addOnCompleteListener(task -> onReviewTaskComplete(manager, task));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void onReviewTaskComplete(ReviewManager manager, e_2 task) {
-        if (task.g()) { // We can get the ReviewInfo object
-            ReviewInfo reviewInfo = (ReviewInfo) task.e();
-            e_2 flow = manager.launchReviewFlow(W2(), reviewInfo);
-            flow.a(result -> ignoreReviewResult(result));
+    private void onReviewTaskComplete(ReviewManager manager, Task task) {
+        if (task.isSuccessful()) { // We can get the ReviewInfo object
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+            Task flow = manager.launchReviewFlow(requireActivity(), reviewInfo);
+            flow.addOnCompleteListener(result -> ignoreReviewResult(result));
         } else {
-            ReviewDialog reviewDialog = new ReviewDialog(X2());
+            ReviewDialog reviewDialog = new ReviewDialog(requireContext());
             reviewDialog.show();
         }
     }
 
-    private static void ignoreReviewResult(e_2 task) { }
+    private static void ignoreReviewResult(Task task) { }
 }

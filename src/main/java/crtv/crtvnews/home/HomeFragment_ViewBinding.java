@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import crtv.crtvnews.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HomeFragment_ViewBinding implements Unbinder {
   private View goToCatsView;
@@ -19,23 +19,30 @@ public class HomeFragment_ViewBinding implements Unbinder {
    * Assigns each layout view to the fragment field of the same id name.
    */
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
-    target.loading_view = c_2.b(source, R.id.loading_view, "field 'loading_view'");
-    target.loading_articles_view = c_2.b(source, R.id.loading_articles_view, "field 'loading_articles_view'");
-    target.recycler_categories = c_2.c(source, R.id.recycler_categories, "field 'recycler_categories'", RecyclerView.class);
-    target.error_view = c_2.b(source, R.id.error_view, "field 'error_view'");
-    target.error_view_articles = c_2.b(source, R.id.error_view_articles, "field 'error_view_articles'");
-    target.no_subscriptions = c_2.b(source, R.id.no_subscriptions, "field 'no_subscriptions'");
-    target.txt_error = c_2.c(source, R.id.txt_error, "field 'txt_error'", TextView.class);
-    target.btn_retry = c_2.c(source, R.id.btn_retry, "field 'btn_retry'", TextView.class);
-    target.container = c_2.c(source, R.id.container, "field 'container'", RecyclerView.class);
+    target.loading_view = Utils.findRequiredView(source, R.id.loading_view, "field 'loading_view'");
+    target.loading_articles_view = Utils.findRequiredView(source, R.id.loading_articles_view, "field 'loading_articles_view'");
+    target.recycler_categories = Utils.findRequiredViewAsType(source, R.id.recycler_categories, "field 'recycler_categories'", RecyclerView.class);
+    target.error_view = Utils.findRequiredView(source, R.id.error_view, "field 'error_view'");
+    target.error_view_articles = Utils.findRequiredView(source, R.id.error_view_articles, "field 'error_view_articles'");
+    target.no_subscriptions = Utils.findRequiredView(source, R.id.no_subscriptions, "field 'no_subscriptions'");
+    target.txt_error = Utils.findRequiredViewAsType(source, R.id.txt_error, "field 'txt_error'", TextView.class);
+    target.btn_retry = Utils.findRequiredViewAsType(source, R.id.btn_retry, "field 'btn_retry'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RecyclerView.class);
     // Kept in a field because its click listener forwards to target.gotToCats(), the method bound
     // to go_to_cats.
-    goToCatsView = c_2.b(source, R.id.go_to_cats, "method 'gotToCats'");
-    goToCatsView.setOnClickListener(new b_2() {
+    goToCatsView = Utils.findRequiredView(source, R.id.go_to_cats, "method 'gotToCats'");
+    goToCatsView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View doClick) {
+      public void doClick(View doClick) {
         target.gotToCats();
       }
     });
+  }
+
+  /**
+   * Nothing is cleared, so the fields keep their views after unbind.
+   */
+  @Override
+  public void unbind() {
   }
 }

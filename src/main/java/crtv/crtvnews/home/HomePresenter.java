@@ -10,9 +10,9 @@ import crtv.crtvnews.models.requests.JournalRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import responses.ActionResponse;
 import responses.ArticlesResponse;
@@ -34,14 +34,14 @@ public class HomePresenter  extends BasePresenter<HomeView> {
             return;
         if (request.getPage()<=1)
             view.showLoading2();
-        ApiClient.getService().getArticles(request).s(new d_2<ArticlesResponse>() {
+        ApiClient.getService().getArticles(request).enqueue(new Callback<ArticlesResponse>() {
             @Override
-            public void a(b_2<ArticlesResponse> call, t_2<ArticlesResponse> response) {
+            public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
                 // When d() is false the reply is dropped, so neither the loader nor any error
                 // state is updated.
-                if (!response.d()||view==null)
+                if (!response.isSuccessful()||view==null)
                     return;
-                ArticlesResponse articlesResponse=response.a();
+                ArticlesResponse articlesResponse=response.body();
 
                 if (articlesResponse!=null&&articlesResponse.isSuccessful()){
                     if (request.getPage() <= 1) {
@@ -67,7 +67,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
             }
 
             @Override
-            public void b(b_2<ArticlesResponse> call, Throwable t) {
+            public void onFailure(Call<ArticlesResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view==null)
                     return;
@@ -88,12 +88,12 @@ public class HomePresenter  extends BasePresenter<HomeView> {
         if (view==null)
             return;
         view.showLoading();
-        ApiClient.getService().getCategories(request).s(new d_2<CategoriesResponse>() {
+        ApiClient.getService().getCategories(request).enqueue(new Callback<CategoriesResponse>() {
             @Override
-            public void a(b_2<CategoriesResponse> call, t_2<CategoriesResponse> response) {
-                if (!response.d()||view==null)
+            public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
+                if (!response.isSuccessful()||view==null)
                     return;
-                CategoriesResponse categoriesResponse=response.a();
+                CategoriesResponse categoriesResponse=response.body();
                 if (categoriesResponse!=null&&categoriesResponse.isSuccessful()){
                     view.showCategories(categoriesResponse.getCategories());
                 }else if (categoriesResponse!=null){
@@ -104,7 +104,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
             }
 
             @Override
-            public void b(b_2<CategoriesResponse> call, Throwable t) {
+            public void onFailure(Call<CategoriesResponse> call, Throwable t) {
                 if (view==null)
                     return;
                 view.showError(AppUtils.errorMessageFor(t));
@@ -119,13 +119,13 @@ public class HomePresenter  extends BasePresenter<HomeView> {
     public void loadCategoryArticles(final int  itemId,final EventRequest request){
         if (view==null)
             return;
-        ApiClient.getService().postEvent(request).s(new d_2<ActionResponse>() {
+        ApiClient.getService().postEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
-            public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
-                if (!response.d()||view ==null)
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                if (!response.isSuccessful()||view ==null)
                     return;
 
-                BaseResponse entry=response.a();
+                BaseResponse entry=response.body();
                 if (entry!=null&&entry.isSuccessful())
                     view.showCategoryArticles(request.getEventType(),itemId,entry.getMessage());
                 else if (entry!=null){
@@ -135,7 +135,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
             }
 
             @Override
-            public void b(b_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view==null)
                     return;

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import categories.CategoriesPresenter;
 import categories.CategoriesView;
 
@@ -36,18 +39,18 @@ public class CategoriesActivity extends AppCompatActivity implements CategoriesV
      * view is made visible only inside q(), and each call sets a new listener and loads again.
      */
     private void setupAdBanner() {
-        binding.adView.setAdListener(new u2.b_2() {
+        binding.adView.setAdListener(new AdListener() {
             @Override
-            public void q(){
-                super.q();
+            public void onAdLoaded(){
+                super.onAdLoaded();
                 binding.adView.setVisibility(View.VISIBLE);
             }
 
         });
-        u2.e_2 adRequest = new u2.e_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
-        binding.adView.b(adRequest);
+        binding.adView.loadAd(adRequest);
 
     }
 
@@ -108,10 +111,10 @@ public class CategoriesActivity extends AppCompatActivity implements CategoriesV
         CategoriesPresenter categoriesPresenter = new CategoriesPresenter();
         categoriesPresenter.attachView(this);
 
-        ActionBar actionBar = e1();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         CategoriesRequest request = new  CategoriesRequest();
         // Same type value that LoadingPresenter uses when it caches categories.
@@ -135,12 +138,12 @@ public class CategoriesActivity extends AppCompatActivity implements CategoriesV
         super.onPause();
         // adView.c() and adView.d() are tied to onPause and onResume so they follow the activity's
         // lifecycle.
-        binding.adView.c();
+        binding.adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        binding.adView.d();
+        binding.adView.resume();
     }
 }

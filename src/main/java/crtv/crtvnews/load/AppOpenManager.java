@@ -11,11 +11,17 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import crtv.crtvnews.AfrimoovApp;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Date;
 
-import u2.i_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import w2.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds at most one loaded app-open ad and the activity it would be shown over. Outcomes are
@@ -23,8 +29,8 @@ import w2.a_2;
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    private a_2 appAd;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appAd;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private long loadTime;
     private AfrimoovApp application;
@@ -56,14 +62,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     /**
                      * Called when an app open ad has loaded.
                      *
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appAd = ad;
                         loadTime = (new Date()).getTime();
                         // The ad is shown as soon as it loads, not held back for a later start.
@@ -78,21 +84,21 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void a(u2.j_2 loadAdError) {
-                        Log.e("AppOpenManager", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e("AppOpenManager", loadAdError.getMessage());
                         // Load failure is posted as ADD_ERROR so LoadingActivity can move on once
                         // its own load state has arrived.
-                        aa.c_2.c().k(LoadingActivity.AdState.ADD_ERROR);
+                        EventBus.getDefault().post(LoadingActivity.AdState.ADD_ERROR);
 
                     }
                 };
-        u2.e_2 request = createAdRequest();
-        a_2.a(
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(
                 application, "", request,  1, loadCallback);
     }
 
-    private u2.e_2 createAdRequest(){
-        return  new u2.e_2.a_2().c();
+    private AdRequest createAdRequest(){
+        return  new AdRequest.Builder().build();
     }
 
     /** Check if ad exists and can be shown. */
@@ -109,37 +115,37 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (!isShowingAd&& isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
 
-            i_2 fullScreenContentCallback =
-                    new i_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appAd = null;
                             isShowingAd = false;
-                            aa.c_2.c().k(LoadingActivity.AdState.ADD_SHOWN);
+                            EventBus.getDefault().post(LoadingActivity.AdState.ADD_SHOWN);
                         }
 
                         @Override
-                        public void c(u2.a_2 adError) {
-                            aa.c_2.c().k(LoadingActivity.AdState.ADD_ERROR);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            EventBus.getDefault().post(LoadingActivity.AdState.ADD_ERROR);
 
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
 
             // The callback is attached before appAd.c(currentActivity). currentActivity is null
             // after onActivityDestroyed until another activity starts or resumes.
-            appAd.b(fullScreenContentCallback);
-            appAd.c(currentActivity);
+            appAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appAd.show(currentActivity);
 
         } else  {
             Log.e("AppOpenManager", "Can not show Ad.");
-            aa.c_2.c().k(LoadingActivity.AdState.ADD_ERROR);
+            EventBus.getDefault().post(LoadingActivity.AdState.ADD_ERROR);
         }
     }
 

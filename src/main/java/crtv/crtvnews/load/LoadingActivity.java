@@ -12,7 +12,10 @@ import crtv.crtvnews.R;
 import crtv.crtvnews.home.HomeActivity;
 import crtv.crtvnews.utilis.AppUtils;
 
+import com.google.firebase.FirebaseApp;
+
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Splash screen. It asks for privacy consent until accepted, then runs loading, and opens home
@@ -56,7 +59,7 @@ public class LoadingActivity extends AppCompatActivity   {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i6.d_2.q(this);
+        FirebaseApp.initializeApp(this);
         setContentView(R.layout.activity_loading);
 
 
@@ -66,7 +69,7 @@ public class LoadingActivity extends AppCompatActivity   {
     protected void onStart() {
         // o(this) here is paired with q(this) in onStop. The fragment is chosen on every start
         // from the stored privacy flag, which defaults to false.
-        aa.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         boolean privacyOk = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppUtils.privacyOkKey, false);
         if (privacyOk)
             showFragment(new LoadingFragment());
@@ -78,13 +81,13 @@ public class LoadingActivity extends AppCompatActivity   {
     @Override
     protected void onStop() {
         super.onStop();
-        aa.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void showFragment(Fragment fragment){
-        FragmentTransaction transaction = U0().l();
-        transaction.p(R.id.container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Subscribe

@@ -21,6 +21,8 @@ import crtv.crtvnews.entities.User;
 import crtv.crtvnews.models.requests.UserProfileRequest;
 import crtv.crtvnews.utilis.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Signs in when there is no current user, loads the profile, starts fetching categories and posts
  * LOAD_FINISH.
@@ -48,16 +50,16 @@ public class LoadingFragment extends Fragment implements LoadingView {
     private void requestUserData() {
         UserProfileRequest rq=new UserProfileRequest();
         rq.setCommand("get");
-        rq.setUsername(user.Q());
-        rq.setEmail(crtv.crtvnews.R());
-        rq.setPhone(user.T());
+        rq.setUsername(user.getDisplayName());
+        rq.setEmail(user.getEmail());
+        rq.setPhone(user.getPhoneNumber());
         presenter.loadUser(rq);
     }
 
     private void onAuthSuccess(AuthResult result){
-        user=auth.c();
+        user=auth.getCurrentUser();
         // The token is stored before requestUserData runs.
-        AppUtils.authToken=user.X();
+        AppUtils.authToken=user.getUid();
         requestUserData();
     }
 
@@ -67,7 +69,7 @@ public class LoadingFragment extends Fragment implements LoadingView {
     }
 
     private void notifyLoadFinished(){
-        aa.c_2.c().k(LoadingActivity.LoadState.LOAD_FINISH);
+        EventBus.getDefault().post(LoadingActivity.LoadState.LOAD_FINISH);
 
     }
 
@@ -77,16 +79,16 @@ public class LoadingFragment extends Fragment implements LoadingView {
      */
     private void checkCurrentUser(){
         if (user==null){
-            auth.f()
-            .f(result -> {
+            auth.signInAnonymously()
+            .addOnSuccessListener(result -> {
                 onAuthSuccess(result);
             })
-            .d(e -> {
+            .addOnFailureListener(e -> {
                 onAuthFailure(e);
             });
 
         }else{
-            AppUtils.authToken=user.X();
+            AppUtils.authToken=user.getUid();
             requestUserData();
         }
     }
@@ -100,8 +102,8 @@ public class LoadingFragment extends Fragment implements LoadingView {
         txtError.setText(AppUtils.technicalErrorMessage());
         if (message != null && !message.isEmpty())
             btnRetry.setText(message);
-        txtError.setTextColor(r1().getColor(R.color.white));
-        btnRetry.setTextColor(r1().getColor(R.color.white));
+        txtError.setTextColor(getResources().getColor(R.color.white));
+        btnRetry.setTextColor(getResources().getColor(R.color.white));
 
         mainContent.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
@@ -118,7 +120,7 @@ public class LoadingFragment extends Fragment implements LoadingView {
 
         auth=FirebaseAuth.getInstance();
         // The user is read here because checkCurrentUser branches on it.
-        user=auth.c();
+        user=auth.getCurrentUser();
         checkCurrentUser();
 
         return view;

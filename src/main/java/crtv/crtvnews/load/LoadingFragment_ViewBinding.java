@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -16,12 +17,19 @@ public class LoadingFragment_ViewBinding implements Unbinder {
 
         // The quoted strings name the field each id feeds. mainContent and errorView are plain
         // View, so they take no class argument.
-        target.loadingIndicatorView = y1.c_2.c(source, R.id.loadingIndicator, "field 'loadingIndicatorView'", AVLoadingIndicatorView.class);
-        target.txtError = y1.c_2.c(source, R.id.txt_error, "field 'txtError'", TextView.class);
-        target.btnRetry = y1.c_2.c(source, R.id.btn_retry, "field 'btnRetry'", TextView.class);
-        target.mainContent = y1.c_2.b(source, R.id.main_content, "field 'mainContent'");
-        target.errorView = y1.c_2.b(source, R.id.error_view, "field 'errorView'");
+        target.loadingIndicatorView = Utils.findRequiredViewAsType(source, R.id.loadingIndicator, "field 'loadingIndicatorView'", AVLoadingIndicatorView.class);
+        target.txtError = Utils.findRequiredViewAsType(source, R.id.txt_error, "field 'txtError'", TextView.class);
+        target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btn_retry, "field 'btnRetry'", TextView.class);
+        target.mainContent = Utils.findRequiredView(source, R.id.main_content, "field 'mainContent'");
+        target.errorView = Utils.findRequiredView(source, R.id.error_view, "field 'errorView'");
 
+    }
+
+    /**
+     * Nothing is cleared, so the fields keep their views after unbind.
+     */
+    @Override
+    public void unbind() {
     }
 
 }

@@ -7,9 +7,9 @@ import crtv.crtvnews.models.requests.UserProfileRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import responses.CategoriesResponse;
 import responses.UserResponse;
@@ -24,20 +24,20 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
         CategoriesRequest request = new CategoriesRequest();
         request.setCommand("cats");
         request.setType("BOTTOM");
-        ApiClient.getService().getCategories(request).s(new d_2<CategoriesResponse>() {
+        ApiClient.getService().getCategories(request).enqueue(new Callback<CategoriesResponse>() {
             @Override
-            public void a(b_2<CategoriesResponse> call, t_2<CategoriesResponse> response) {
+            public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 // No view check is needed here, since this callback never touches the view.
-                if (!response.d())
+                if (!response.isSuccessful())
                     return;
-                CategoriesResponse categoriesResponse = response.a();
+                CategoriesResponse categoriesResponse = response.body();
                 if (categoriesResponse != null && categoriesResponse.isSuccessful()) {
                     AppUtils.categories = categoriesResponse.getCategories();
                 }
             }
 
             @Override
-            public void b(b_2<CategoriesResponse> call, Throwable t) {
+            public void onFailure(Call<CategoriesResponse> call, Throwable t) {
 
             }
         });
@@ -52,12 +52,12 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
     public void loadUser(UserProfileRequest request) {
         if (view == null)
             return;
-        ApiClient.getService().updateUser(request).s(new d_2<UserResponse>() {
+        ApiClient.getService().updateUser(request).enqueue(new Callback<UserResponse>() {
             @Override
-            public void a(b_2<UserResponse> call, t_2<UserResponse> response) {
-                if (!response.d() || view == null)
+            public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+                if (!response.isSuccessful() || view == null)
                     return;
-                UserResponse userResponse = response.a();
+                UserResponse userResponse = response.body();
                 if (userResponse != null && userResponse.isSuccessful()) {
                     view.onUserLoaded(userResponse.getUser());
                 } else if (userResponse != null)
@@ -67,7 +67,7 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
             }
 
             @Override
-            public void b(b_2<UserResponse> call, Throwable t) {
+            public void onFailure(Call<UserResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view == null)
                     return;

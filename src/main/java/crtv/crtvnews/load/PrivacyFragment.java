@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import crtv.crtvnews.AfrimoovApp;
 import crtv.crtvnews.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +78,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // Any click other than accept counts as denial. The posted choice is handled by
         // LoadingActivity.updatePrivacy.
-        aa.c_2.c().k(v.getId() == R.id.accept?
+        EventBus.getDefault().post(v.getId() == R.id.accept?
                 PrivacyChoice.PRIVACY_OK:PrivacyChoice.PRIVACY_DENIED);
     }
 }

@@ -43,52 +43,52 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class MenuFragment extends Fragment implements BaseView {
 
-    @BindView
+    @BindView(R.id.error_view)
     View errorView;
 
-    @BindView
+    @BindView(R.id.options)
     View options;
 
-    @BindView
+    @BindView(R.id.headerLayout)
     View headerLayout;
 
-    @BindView
+    @BindView(R.id.userProfileImage)
     CircleImageView profileImage;
 
-    @BindView
+    @BindView(R.id.userName)
     TextView userName;
 
-    @BindView
+    @BindView(R.id.editProfileButton)
     Button editProfile;
 
-    @BindView
+    @BindView(R.id.summary)
     TextView summary;
 
-    @BindView
+    @BindView(R.id.loginLayout)
     RelativeLayout loginLayout;
 
-    @BindView
+    @BindView(R.id.loginTextView)
     TextView loginTextView;
 
-    @BindView
+    @BindView(R.id.notificationLayout)
     RelativeLayout notificationLayout;
 
-    @BindView
+    @BindView(R.id.notificationSwitch)
     SwitchCompat notificationSwitch;
 
-    @BindView
+    @BindView(R.id.subjectsLayout)
     RelativeLayout subjectsLayout;
 
-    @BindView
+    @BindView(R.id.savedArticlesLayout)
     RelativeLayout savedArticlesLayout;
 
-    @BindView
+    @BindView(R.id.shareLayout)
     RelativeLayout shareLayout;
 
-    @BindView
+    @BindView(R.id.otherAppsLayout)
     RelativeLayout otherAppsLayout;
 
-    @BindView
+    @BindView(R.id.termsLayout)
     RelativeLayout termsLayout;
 
     private FirebaseUser currentUser;
@@ -98,18 +98,18 @@ public class MenuFragment extends Fragment implements BaseView {
     private HomeActivity homeActivity;
 
     @Override
-    public View b2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the caller attaches the returned view; attaching here as
         // well would add it twice.
         View rootView = inflater.inflate(R.layout.menu_layout, container, false);
         // Must run before any bound field is read, because the listeners and updateProfileView
         // below use them.
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         presenter = new MenuPresenter();
         presenter.attachView(this);
         // The cast throws ClassCastException unless N0() returns a HomeActivity.
-        homeActivity = (HomeActivity) N0();
+        homeActivity = (HomeActivity) getActivity();
         auth = FirebaseAuth.getInstance();
 
         // Runs only after auth is assigned, because it reads the user from auth.
@@ -124,7 +124,7 @@ public class MenuFragment extends Fragment implements BaseView {
         otherAppsLayout.setOnClickListener(MenuFragment::openOtherApps);
         termsLayout.setOnClickListener(this::openTerms);
 
-        new LoadingDialog(V0(), "", "");
+        new LoadingDialog(getContext(), "", "");
 
         return rootView;
     }
@@ -152,7 +152,7 @@ public class MenuFragment extends Fragment implements BaseView {
     }
 
     private void openTerms(View view) {
-        n3(new Intent(N0(), TermsAndConditions.class));
+        startActivity(new Intent(getActivity(), TermsAndConditions.class));
     }
 
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
@@ -160,23 +160,23 @@ public class MenuFragment extends Fragment implements BaseView {
     }
 
     private void logout() {
-        FirebaseAuth.getInstance().h();
+        FirebaseAuth.getInstance().signOut();
         // Clears the static session state in AppUtils so that none of it outlives the restart.
         AppUtils.authToken = null;
         AppUtils.fcmToken = null;
         AppUtils.currentUser = null;
-        Intent restart = new Intent(N0(), LoadingActivity.class);
+        Intent restart = new Intent(getActivity(), LoadingActivity.class);
         // NEW_TASK with CLEAR_TASK removes every activity in the current task, so Back cannot
         // return to screens of the signed-out user.
         restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        n3(restart);
+        startActivity(restart);
     }
 
     private void updateProfileView() {
         // isAnonymous is false when there is no user at all. In that case the first branch runs,
         // so AppUtils.currentUser must be set then.
-        currentUser = auth.c();
-        boolean isAnonymous = currentUser != null && currentUser.Y();
+        currentUser = auth.getCurrentUser();
+        boolean isAnonymous = currentUser != null && currentUser.isAnonymous();
         if (!isAnonymous) {
             // Shows the first non-null of username, full name, first name, last name and email.
             // For example, with a null username and full name "Ana Lima", the text is hello_str
@@ -200,13 +200,13 @@ public class MenuFragment extends Fragment implements BaseView {
             }
             editProfile.setVisibility(View.VISIBLE);
             summary.setVisibility(View.GONE);
-            userName.setText(String.format("%s %s", x1(R.string.hello_str), userNameString));
+            userName.setText(String.format("%s %s", getString(R.string.hello_str), userNameString));
             loginTextView.setText(R.string.sign_out);
         }
         else {
             editProfile.setVisibility(View.GONE);
             summary.setVisibility(View.VISIBLE);
-            summary.setText(x1(R.string.profile_description));
+            summary.setText(getString(R.string.profile_description));
             userName.setText(R.string.hello_str);
             loginTextView.setText(R.string.login_or_register);
         }
@@ -222,33 +222,33 @@ public class MenuFragment extends Fragment implements BaseView {
     /**
      * MenuFragment_ViewBinding wires this to loginLayout; the annotation carries no id here.
      */
-    @OnClick
+    @OnClick(R.id.loginLayout)
     void disconnect() {
         // Anonymous users are offered to log in, others are asked to confirm signing out
-        if (currentUser.Y()) {
-            AuthenticationFragment.newInstance(this::onLoginResult).G3(U0(), null);
+        if (currentUser.isAnonymous()) {
+            AuthenticationFragment.newInstance(this::onLoginResult).show(getChildFragmentManager(), null);
         }
         else {
-            new AlertDialog.Builder(V0())
-                    .d(false)
-                    .p("Déconnexion")
-                    .h("Souhaitez-vous vraiment vous déconnecter ?")
-                    .m("Se déconnecter", this::onLogoutConfirmed)
-                    .j("Annuler", null)
-                    .q();
+            new AlertDialog.Builder(getContext())
+                    .setCancelable(false)
+                    .setTitle("Déconnexion")
+                    .setMessage("Souhaitez-vous vraiment vous déconnecter ?")
+                    .setPositiveButton("Se déconnecter", this::onLogoutConfirmed)
+                    .setNegativeButton("Annuler", null)
+                    .show();
         }
     }
 
 
     @Override
-    public void u2() {
-        super.u2();
+    public void onResume() {
+        super.onResume();
         // Sets the HomeActivity header and selected item each time this runs, not once at
         // creation.
         HomeActivity.currentTab = 5;
         homeActivity.setToolbarVisible(true);
         homeActivity.setSelectedItemId(R.id.bottom_menu);
-        homeActivity.setHeaderTitle(x1(R.string.my_account));
+        homeActivity.setHeaderTitle(getString(R.string.my_account));
         homeActivity.backButtonView.setVisibility(View.GONE);
     }
 }

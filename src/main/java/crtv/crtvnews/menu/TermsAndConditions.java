@@ -27,7 +27,7 @@ public class TermsAndConditions extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_and_conditions);
-        e1().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final WebView wv_info = (WebView)this.findViewById(R.id.webview);
         wv_info.getSettings().setDisplayZoomControls(true);
         AssetManager am = getAssets();

@@ -60,7 +60,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
      */
     private void loadMore() {
         ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(true);
-        adapter.j(adapter.getItemCount() - 1);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
         presenter.loadArticles(categoryRequest);
     }
 
@@ -166,7 +166,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
     @Override
     public void onActionFailed(String message) {
         ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(false);
-        adapter.j(adapter.getItemCount() - 1);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
 
-        adapter.j(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override
@@ -267,10 +267,10 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
 
         // The "category" extra is used without a null check, so callers must always supply it.
         newsCategory = getIntent().getParcelableExtra("category");
-        ActionBar actionBar = e1();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(newsCategory.getCategoryName());
-            actionBar.r(true);
+            actionBar.setTitle(newsCategory.getCategoryName());
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.categoryTitle.setText(newsCategory.getCategoryName());
@@ -283,7 +283,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
             Picasso.get().load(R.drawable.camertoday_1024x1024).into(binding.illustration);
         } else {
             Picasso.get().load(newsCategory.getIllustration())
-                    .g(R.drawable.camertoday_1024x1024)
+                    .placeholder(R.drawable.camertoday_1024x1024)
                     .into(binding.illustration);
         }
 
@@ -329,7 +329,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
         List<ListItem> items = buildItems(articles, total);
         int oldCount = adapter.getItemCount();
         adapter.getItems().addAll(items);
-        adapter.k(oldCount + 1, items.size());
+        adapter.notifyItemRangeInserted(oldCount + 1, items.size());
     }
 
 

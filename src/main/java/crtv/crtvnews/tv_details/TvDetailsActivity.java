@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ads.AdListener;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
@@ -54,22 +54,22 @@ public class TvDetailsActivity extends Fragment implements TvDetailsView {
     private void bindChannel() {
         // Premium users always get the bundled artwork, never the channel's own illustration.
         if (AppUtils.isPremium) {
-            Picasso.h().load(R.drawable.camertoday_1024x1024).into(illustration);
+            Picasso.get().load(R.drawable.camertoday_1024x1024).into(illustration);
         } else {
-            Picasso.h().load(channel.getIllustration()).g(R.drawable.camertoday_1024x1024).into(illustration);
+            Picasso.get().load(channel.getIllustration()).placeholder(R.drawable.camertoday_1024x1024).into(illustration);
         }
 
         // Change drawable if item is in favorites
         tvFavButton.setCompoundDrawablesWithIntrinsicBounds(channel.isLiked() ? R.drawable.ic_baseline_check_24 : R.drawable.ic_baseline_favorite_border_gray_24, 0, 0, 0);
 
         // Change text if item is in favorites
-        tvFavButton.setText(x1(channel.isLiked() ? R.string.favorite_selected : R.string.select_favorite));
+        tvFavButton.setText(getString(channel.isLiked() ? R.string.favorite_selected : R.string.select_favorite));
 
         // Set description
         description.setText(channel.getDescription());
     }
 
-    @OnClick
+    @OnClick(R.id.tvFavButton)
     void updateTv() {
         // The event sent is the opposite of the current state: a liked channel sends UNLIKE, any
         // other channel sends LIKE. The local flag is not touched here; it changes only when
@@ -116,14 +116,14 @@ public class TvDetailsActivity extends Fragment implements TvDetailsView {
         presenter = new TvDetailsPresenter();
         presenter.attachView(this);
 
-        homeActivity = (HomeActivity) N0();
+        homeActivity = (HomeActivity) getActivity();
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The ad view is made visible only from this listener's callback.
         adView.setAdListener(new AdListener() {
             @Override
-            public void q() {
-                super.q();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -133,14 +133,14 @@ public class TvDetailsActivity extends Fragment implements TvDetailsView {
     }
 
     @Override
-    public void u2() {
-        super.u2();
+    public void onResume() {
+        super.onResume();
 
         HomeActivity.currentTab = 8;
 
         // The channel arrives as the "tv" parcelable that HomeTvsFragment.onProgrammeClick puts in
         // the arguments. If it is absent, the header title and the binding are skipped.
-        channel = T0().getParcelable("tv");
+        channel = getArguments().getParcelable("tv");
         if (channel != null) {
             homeActivity.setHeaderTitle(channel.getName());
             bindChannel();

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdView;
 
 import crtv.crtvnews.R;
 
-import binder.DebouncingClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail layout's views to the fragment's fields by id and wires the favourite button to
@@ -22,22 +22,22 @@ public class TvDetailsActivity_ViewBinding implements Unbinder {
   private View view;
 
   public TvDetailsActivity_ViewBinding(final TvDetailsActivity target, View source) {
-    target.illustration = ViewFinder.findViewAsType(source, R.id.illustration, "field 'illustration'", ImageView.class);
+    target.illustration = Utils.findRequiredViewAsType(source, R.id.illustration, "field 'illustration'", ImageView.class);
     // The favourite button is kept in view because it needs both the cast to Button and a click
     // listener.
-    view = ViewFinder.findView(source, R.id.tvFavButton, "field 'tvFavButton' and method 'updateTv'");
-    target.tvFavButton = ViewFinder.castView(view, R.id.tvFavButton, "field 'tvFavButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.tvFavButton, "field 'tvFavButton' and method 'updateTv'");
+    target.tvFavButton = Utils.castView(view, R.id.tvFavButton, "field 'tvFavButton'", Button.class);
     // Each click on the favourite button reaches updateTv only through this listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.updateTv();
       }
     });
-    target.description = ViewFinder.findViewAsType(source, R.id.description, "field 'description'", TextView.class);
-    target.readOn = ViewFinder.findViewAsType(source, R.id.readOn, "field 'readOn'", TextView.class);
-    target.programme = ViewFinder.findViewAsType(source, R.id.programme, "field 'programme'", TextView.class);
-    target.adView = ViewFinder.findViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.readOn = Utils.findRequiredViewAsType(source, R.id.readOn, "field 'readOn'", TextView.class);
+    target.programme = Utils.findRequiredViewAsType(source, R.id.programme, "field 'programme'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
   }
 
   @Override

@@ -4,9 +4,9 @@ import crtv.crtvnews.models.requests.EventRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import network.Callback;
-import network.Call;
-import network.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import api.ApiClient;
 
@@ -23,8 +23,8 @@ public class TvDetailsPresenter extends BasePresenter<TvDetailsView> {
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 // Nothing is reported unless response.d() holds and a view is still attached. A
                 // detached view has a null view field, so late replies are dropped.
-                if (response.d() && view != null) {
-                    BaseResponse data = response.a();
+                if (response.isSuccessful() && view != null) {
+                    BaseResponse data = response.body();
                     // On success the request's own event type is passed on, so the view applies
                     // exactly the event it sent. A body without success shows its own message; a
                     // missing body falls back to the generic technical error.

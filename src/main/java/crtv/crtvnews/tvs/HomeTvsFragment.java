@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import events.PlayerEvent;
+import com.dailymotion.android.player.sdk.events.PlayerEvent;
 
 import com.dailymotion.android.player.sdk.PlayerWebView;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.c_2;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import crtv.crtvnews.R;
 import crtv.crtvnews.adapters.TVAdapter;
@@ -164,7 +164,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         categoryRequest = new CategoryRequest();
         categoryRequest.setCategoryId(cat.getCatId());
 
-        categoryAdapter.i();
+        categoryAdapter.notifyDataSetChanged();
 
         presenter.loadChannels(categoryRequest);
     }
@@ -201,12 +201,12 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-        player.a(selectedChannel.getLink());
-        player.d(1);
+        player.loadVideo(selectedChannel.getLink());
+        player.addFullscreenControlFlag(1);
 
         player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
             @Override
-            public void a() {
+            public void onLoading() {
 
             }
 
@@ -221,17 +221,17 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
             }
 
             @Override
-            public void c() {
+            public void onAdStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onVideoStarted() {
 
             }
 
             @Override
-            public void e() {
+            public void onVideoEnded() {
 
             }
 
@@ -251,14 +251,14 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     @Override
     public void showChannelsError(String message) {
         if (message != null && !message.isEmpty()) {
-            Toast.makeText(V0(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void showStreamError(String msg) {
         if (msg != null && !msg.isEmpty()) {
-            Toast.makeText(V0(), msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -312,7 +312,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         selectedChannel.setSelected(true);
         selectedPosition = position;
 
-        channelAdapter.i();
+        channelAdapter.notifyDataSetChanged();
         playChannel();
     }
 
@@ -323,9 +323,9 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         b.putInt("item_position", position);
 
         Fragment frag = new TvDetailsActivity();
-        frag.f3(b);
+        frag.setArguments(b);
 
-        AppUtils.showFragment((AppCompatActivity) N0(), frag, R.id.main_content, true);
+        AppUtils.showFragment((AppCompatActivity) getActivity(), frag, R.id.main_content, true);
     }
 
     /**
@@ -368,7 +368,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
                 break;
         }
 
-        channelAdapter.j(position);
+        channelAdapter.notifyItemChanged(position);
 
         // Likes reload the categories. showCategories then keeps the current category by its
         // remembered id.
@@ -383,7 +383,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
 
         ButterKnife.bind(this, view);
 
-        homeActivity = (HomeActivity) N0();
+        homeActivity = (HomeActivity) getActivity();
 
         presenter = new TvsPresenter();
         presenter.attachView(this);
@@ -391,11 +391,11 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         LinearLayoutManager catsLayoutManager = new LinearLayoutManager(homeActivity, LinearLayoutManager.HORIZONTAL, false);
         recyclerCats.setLayoutManager(catsLayoutManager);
 
-        GridLayoutManager tvChannelsLayoutManager = new GridLayoutManager(V0(), 2);
+        GridLayoutManager tvChannelsLayoutManager = new GridLayoutManager(getContext(), 2);
         tv_channels_rv.setLayoutManager(tvChannelsLayoutManager);
         tv_channels_rv.setHasFixedSize(true);
 
-        MediaController mediaController = new FullscreenMediaController(N0(), this);
+        MediaController mediaController = new FullscreenMediaController(getActivity(), this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
 
@@ -407,22 +407,22 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
 
         presenter.loadCategories();
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         return view;
     }
 
     @Override
-    public void u2() {
-        super.u2();
+    public void onResume() {
+        super.onResume();
 
         HomeActivity.currentTab = 3;
 
         homeActivity.setSelectedItemId(R.id.bottom_live);
         homeActivity.backButtonView.setVisibility(View.GONE);
 
-        homeActivity.setHeaderTitle(x1(R.string.live_tv_caps));
+        homeActivity.setHeaderTitle(getString(R.string.live_tv_caps));
 
         homeActivity.stopAudioPlayer();
     }
@@ -450,19 +450,19 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
      * YouTube fragment into youtube_lyt in place of the previous one.
      */
     private void playYoutubeVideo() {
-        dmPlayerWebView.m();
+        dmPlayerWebView.pause();
         videoView.pause();
         videoView.setVisibility(View.GONE);
         dmPlayerWebView.setVisibility(View.GONE);
         youtubeLyt.setVisibility(View.VISIBLE);
 
-        c_2 youtubePlayerFragment = c_2.t3();
-        U0().l().p(R.id.youtube_lyt, youtubePlayerFragment).h();
-        youtubePlayerFragment.s3(AppUtils.apiKey, this);
+        YouTubePlayerSupportFragment youtubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
+        getChildFragmentManager().beginTransaction().replace(R.id.youtube_lyt, youtubePlayerFragment).commit();
+        youtubePlayerFragment.initialize(AppUtils.apiKey, this);
     }
 
     private void playDirectVideo() {
-        dmPlayerWebView.m();
+        dmPlayerWebView.pause();
         dmPlayerWebView.setVisibility(View.GONE);
         youtubeLyt.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         // The Dailymotion player takes the channel link as its video parameter.
         params.put("video", selectedChannel.getLink());
 
-        dmPlayerWebView.j(params);
+        dmPlayerWebView.load(params);
         dmPlayerWebView.setEventListener(this::onPlayerEvent);
     }
 
@@ -509,7 +509,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
      * Dailymotion events other than these two are ignored.
      */
     private void onPlayerEvent(final PlayerEvent event) {
-        switch (event.a()) {
+        switch (event.getName()) {
             case "video_start":
                 viewRequest = new EventRequest();
                 viewRequest.setItemId(selectedChannel.getId());
@@ -543,10 +543,10 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
 
         // The ad stays hidden for YouTube channels and is shown for all others.
         if (selectedChannel.getPlatform().equals("youtube")) {
-            adView.c();
+            adView.pause();
             adView.setVisibility(View.GONE);
         } else {
-            adView.d();
+            adView.resume();
             adView.setVisibility(View.VISIBLE);
         }
 
@@ -554,19 +554,19 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     }
 
     @Override
-    public void s2() {
-        super.s2();
+    public void onStart() {
+        super.onStart();
         // Skipped while no channel has played yet and for YouTube channels.
         if (selectedChannel != null && selectedChannel.getPlatform() != null && !selectedChannel.getPlatform().equals("youtube")) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
-    public void n2() {
-        super.n2();
+    public void onPause() {
+        super.onPause();
         if (selectedChannel != null && selectedChannel.getPlatform() != null && !selectedChannel.getPlatform().equals("youtube")) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -575,8 +575,8 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onStop() {
+        super.onStop();
 
         if (selectedChannel != null && selectedChannel.isSelected()) {
             selectedChannel.setSelected(false);
@@ -598,17 +598,17 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         // density 2.0 gives 440 px).
         videoView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                fullscreen ? FrameLayout.LayoutParams.MATCH_PARENT : AppUtils.dpToPx(V0(), 220.0F)
+                fullscreen ? FrameLayout.LayoutParams.MATCH_PARENT : AppUtils.dpToPx(getContext(), 220.0F)
         ));
 
         if (fullscreen) {
-            adView.c();
+            adView.pause();
 
             homeActivity.setToolbarVisible(false);
             homeActivity.setBottomNavVisible(false);
             homeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            adView.d();
+            adView.resume();
 
             homeActivity.setToolbarVisible(true);
             homeActivity.setBottomNavVisible(true);
@@ -629,17 +629,17 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         dmPlayerWebView.setLayoutParams(
                 new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
-                        fullscreen ? ConstraintLayout.LayoutParams.MATCH_PARENT : AppUtils.dpToPx(V0(), 220.0F)
+                        fullscreen ? ConstraintLayout.LayoutParams.MATCH_PARENT : AppUtils.dpToPx(getContext(), 220.0F)
                 ));
 
         if (fullscreen) {
-            adView.c();
+            adView.pause();
 
             homeActivity.setToolbarVisible(false);
             homeActivity.setBottomNavVisible(false);
             homeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            adView.d();
+            adView.resume();
 
             homeActivity.setBottomNavVisible(true);
             homeActivity.setBottomNavVisible(true);

@@ -6,9 +6,9 @@ import crtv.crtvnews.models.requests.SimpleRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.ApiClient;
 
@@ -28,16 +28,16 @@ public class TvsPresenter extends BasePresenter<TvsView> {
         view.showLoading();
         SimpleRequest request = new SimpleRequest();
         request.setCommand("cats");
-        ApiClient.getService().fetchCategories(request).s(new d_2<CategoriesResponse>() {
+        ApiClient.getService().fetchCategories(request).enqueue(new Callback<CategoriesResponse>() {
             @Override
-            public void a(b_2<CategoriesResponse> call, t_2<CategoriesResponse> response) {
+            public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 // If response.d() is false, the callback returns without telling the view, so any
                 // loading state stays on screen.
-                if (response.d()){
+                if (response.isSuccessful()){
                     if (view == null){
                         return;
                     }
-                    CategoriesResponse resp = response.a();
+                    CategoriesResponse resp = response.body();
                     // There are three outcomes: success passes the data on, a failed body shows
                     // the server's message, and a missing body shows the generic technical
                     // message.
@@ -52,7 +52,7 @@ public class TvsPresenter extends BasePresenter<TvsView> {
             }
 
             @Override
-            public void b(b_2<CategoriesResponse> call, Throwable t) {
+            public void onFailure(Call<CategoriesResponse> call, Throwable t) {
                 t.printStackTrace();
                 // Network or conversion failures end up here. They are reported only if a view is
                 // still attached.
@@ -67,14 +67,14 @@ public class TvsPresenter extends BasePresenter<TvsView> {
         // Channels have their own loading and error calls, so they don't clash with the category
         // loading state.
         view.showChannelsLoading();
-        ApiClient.getService().fetchChannels(request).s(new d_2<ChannelsResponse>() {
+        ApiClient.getService().fetchChannels(request).enqueue(new Callback<ChannelsResponse>() {
             @Override
-            public void a(b_2<ChannelsResponse> call, t_2<ChannelsResponse> response) {
-                if (response.d()){
+            public void onResponse(Call<ChannelsResponse> call, Response<ChannelsResponse> response) {
+                if (response.isSuccessful()){
                     if (view == null){
                         return;
                     }
-                    ChannelsResponse resp = response.a();
+                    ChannelsResponse resp = response.body();
                     if (resp != null && resp.isSuccess()){
                         view.showChannels(resp.getData());
                     }else if(resp != null){
@@ -86,7 +86,7 @@ public class TvsPresenter extends BasePresenter<TvsView> {
             }
 
             @Override
-            public void b(b_2<ChannelsResponse> call, Throwable t) {
+            public void onFailure(Call<ChannelsResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null){
                     view.showChannelsError(AppUtils.errorMessageFor(t));
@@ -100,14 +100,14 @@ public class TvsPresenter extends BasePresenter<TvsView> {
      * unchanged, and only after the server reports success.
      */
     public void loadStream(final EventRequest request, final int position){
-        ApiClient.getService().sendEvent(request).s(new d_2<ActionResponse>() {
+        ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
-            public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
-                if (response.d()){
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                if (response.isSuccessful()){
                     if (view == null){
                         return;
                     }
-                    BaseResponse resp = response.a();
+                    BaseResponse resp = response.body();
                     if (resp != null && resp.isSuccess()){
                         view.playStream(request.getEventType(), position);
                     }else if(resp != null){
@@ -119,7 +119,7 @@ public class TvsPresenter extends BasePresenter<TvsView> {
             }
 
             @Override
-            public void b(b_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null){
                     view.showStreamError(AppUtils.errorMessageFor(t));

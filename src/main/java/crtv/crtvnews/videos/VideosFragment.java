@@ -31,7 +31,7 @@ import crtv.crtvnews.videos.videodetails.VideoDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import aa.c_2;
+import org.greenrobot.eventbus.EventBus;
 import listitems.ListItem;
 
 /**
@@ -39,10 +39,12 @@ import listitems.ListItem;
  * loader row of type 2, and replay rows are type 0.
  */
 public class VideosFragment extends Fragment implements VideosView, VideosAdapter.ActionListener {
-    @BindView
+    @BindView(R.id.container)
     RecyclerView container;
-    @BindView
-    View loading_view, error_view;
+    @BindView(R.id.loading_view)
+    View loading_view;
+    @BindView(R.id.error_view)
+    View error_view;
     private VideosPresenter presenter;
     private VideosAdapter adapter;
     private HomeActivity homeActivity;
@@ -57,12 +59,12 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
         // The view is attached before the first load so the presenter can report page-one loading
         // and results.
         presenter.attachView(this);
-        homeActivity = (HomeActivity) N0();
+        homeActivity = (HomeActivity) getActivity();
         pageRequest = new PagedFeedRequest();
         presenter.loadReplays(pageRequest);
         // A failed registration is ignored so the view is still returned.
         try {
-            c_2.c().o(this);
+            EventBus.getDefault().register(this);
         } catch (Exception ex) {
 
         }
@@ -70,16 +72,16 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
     }
 
     @Override
-    public void c2() {
-        super.c2();
-        c_2.c().q(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void appendReplays(List<Replay> replays, int totalCount) {
         this.replays.addAll(replays);
         adapter.getItems().remove(adapter.getItems().size() - 1);
-        int scrollPosition = adapter.d() + 1;
+        int scrollPosition = adapter.getItemCount() + 1;
         List<ListItem> listItems = wrapItems(replays);
         if (this.replays.size() < totalCount) {
             ListItem loaderItem = new ListItem<>(false);
@@ -88,7 +90,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
             pageRequest.setPage(pageRequest.getPage() + 1);
         }
         adapter.getItems().addAll(listItems);
-        adapter.k(scrollPosition, listItems.size());
+        adapter.notifyItemRangeInserted(scrollPosition, listItems.size());
     }
 
     @Override
@@ -128,7 +130,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
     public void onActionSuccess(String actionType, int position, final String successMessage) {
         applyEventUpdate(actionType, position);
         if (successMessage != null && !successMessage.isEmpty()) {
-            Toast.makeText(V0(), successMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), successMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -173,7 +175,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
                 updatedReplay.setReports(updatedReplay.getReports() + 1);
                 break;
         }
-        adapter.j(position);
+        adapter.notifyItemChanged(position);
     }
 
     /**
@@ -183,16 +185,16 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
      */
     @Override
     public void onActionError(String errorMessage) {
-        ((ListItem) adapter.getItems().get(adapter.d() - 1)).setLoading(false);
-        adapter.j(adapter.d() - 1);
+        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setLoading(false);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
         if (errorMessage != null && !errorMessage.isEmpty()) {
-            Toast.makeText(V0(), errorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onCommentClicked(Replay replay, int position) {
-        Intent intent = new Intent(N0(), VideoDetails.class);
+        Intent intent = new Intent(getActivity(), VideoDetails.class);
         intent.putExtra("item_id", replay.getId());
         intent.putExtra("item_position", position);
         startActivity(intent);
@@ -208,24 +210,24 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
         if (message == null || message.isEmpty()) {
             return;
         }
-        Toast.makeText(V0(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void u2() {
-        super.u2();
+    public void onResume() {
+        super.onResume();
         // Each time this runs, the shared HomeActivity header, toolbar and back button are reset
         // for the videos tab, and currentTab becomes 2.
         HomeActivity.currentTab = 2;
         homeActivity.setToolbarVisible(true);
         homeActivity.setSelectedItemId(R.id.bottom_videos);
-        homeActivity.setHeaderTitle(x1(R.string.videos_cap));
+        homeActivity.setHeaderTitle(getString(R.string.videos_cap));
         homeActivity.backButtonView.setVisibility(View.GONE);
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onStop() {
+        super.onStop();
     }
 
     private List<ListItem> wrapItems(List<Replay> replays) {
@@ -256,7 +258,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
         }
         final String actionType = bundle.getString("event_type");
         final int position = bundle.getInt("video_position", -1);
-        if (position >= 0 && position < adapter.d() && actionType != null) {
+        if (position >= 0 && position < adapter.getItemCount() && actionType != null) {
             applyEventUpdate(actionType, position);
         }
     }
@@ -303,8 +305,8 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
      */
     private void loadNextPage() {
         // Show the loader row, then request the next page.
-        ((ListItem) adapter.getItems().get(adapter.d() - 1)).setLoading(true);
-        adapter.j(adapter.d() - 1);
+        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setLoading(true);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
         presenter.loadReplays(pageRequest);
     }
 }

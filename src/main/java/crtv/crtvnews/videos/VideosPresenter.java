@@ -5,9 +5,9 @@ import crtv.crtvnews.models.requests.PagedFeedRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import network.ApiClient;
 import responses.ActionResponse;
@@ -25,11 +25,11 @@ public class VideosPresenter extends BasePresenter<VideosView> {
         if (request.getPage() <= 1) {
             view.showLoading();
         }
-        ApiClient.getApi().getReplays(request).s(new d_2<ReplayListResponse>() {
+        ApiClient.getApi().getReplays(request).enqueue(new Callback<ReplayListResponse>() {
             @Override
-            public void a(b_2<ReplayListResponse> call, t_2<ReplayListResponse> response) {
-                if (response.d() && view != null) {
-                    final ReplayListResponse activityResponse = response.a();
+            public void onResponse(Call<ReplayListResponse> call, Response<ReplayListResponse> response) {
+                if (response.isSuccessful() && view != null) {
+                    final ReplayListResponse activityResponse = response.body();
                     // A null body or a body without success is an error. The server's message is
                     // used when there is a body, and the technical error text otherwise.
                     if (activityResponse == null || !activityResponse.isSuccess()) {
@@ -57,7 +57,7 @@ public class VideosPresenter extends BasePresenter<VideosView> {
             }
 
             @Override
-            public void b(b_2<ReplayListResponse> call, Throwable t) {
+            public void onFailure(Call<ReplayListResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null) {
                     if (request.getPage() <= 1) {
@@ -77,11 +77,11 @@ public class VideosPresenter extends BasePresenter<VideosView> {
     public void sendAction(final EventRequest request, final int position) {
         if (view == null) return;
 
-        ApiClient.getApi().sendEvent(request).s(new d_2<ActionResponse>() {
+        ApiClient.getApi().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
-            public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
-                if (response.d() && view != null) {
-                    final ActionResponse activityResponse = response.a();
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                if (response.isSuccessful() && view != null) {
+                    final ActionResponse activityResponse = response.body();
                     if (activityResponse == null || !activityResponse.isSuccess()) {
                         if (activityResponse != null) {
                             view.showMessage(activityResponse.getMessage());
@@ -95,7 +95,7 @@ public class VideosPresenter extends BasePresenter<VideosView> {
             }
 
             @Override
-            public void b(b_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null) {
                     view.showMessage(AppUtils.errorMessageFor(t));

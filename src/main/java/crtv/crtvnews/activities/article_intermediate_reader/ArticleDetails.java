@@ -38,12 +38,12 @@ import crtv.crtvnews.utilis.LoadingDialog;
 
 import app.ui.binding.NewsDetailsBinding;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import presenters.CommentsPresenter;
 import presenters.CommentsView;
 
-import text.HtmlFormatter;
+import androidx.core.text.HtmlCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ import java.util.Locale;
 import items.Comment;
 import items.ListItem;
 
-import ads.AdLoadListener;
-import ads.AdLoadRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows one article, loaded by the id in the intent, with paged comments and like, follow,
@@ -79,8 +79,8 @@ public class ArticleDetails extends AppCompatActivity
    * callback. Otherwise it opens directly.
    */
   private void openCommentCreation() {
-    if (currentUser.Y()) {
-      AuthenticationFragment.newInstance(result -> startCommentActivity(result)).G3(getSupportFragmentManager(), null);
+    if (currentUser.isAnonymous()) {
+      AuthenticationFragment.newInstance(result -> startCommentActivity(result)).show(getSupportFragmentManager(), null);
     } else {
       startActivity(new Intent(this, CreateCommentActivity.class).putExtra("item_id", article.getArticleId())
           .putExtra("item_type", "ARTICLE"));
@@ -116,11 +116,11 @@ public class ArticleDetails extends AppCompatActivity
       Picasso.get().load(R.drawable.camertoday_1024x1024).into(binding.illustration);
       Picasso.get().load(R.drawable.camertoday_1024x1024).into(binding.categoryImage);
     } else {
-      Picasso.get().load(article.getIllustration()).g(R.drawable.camertoday_1024x1024).into(binding.illustration);
-      Picasso.get().load(article.getCategoryIllustration()).g(R.drawable.camertoday_1024x1024).into(binding.categoryImage);
+      Picasso.get().load(article.getIllustration()).placeholder(R.drawable.camertoday_1024x1024).into(binding.illustration);
+      Picasso.get().load(article.getCategoryIllustration()).placeholder(R.drawable.camertoday_1024x1024).into(binding.categoryImage);
     }
     binding.source.setText(article.getJournalName());
-    binding.description.setText(HtmlFormatter.fromHtml(article.getDescription(), 63));
+    binding.description.setText(HtmlCompat.fromHtml(article.getDescription(), 63));
     binding.likes.setText(String.format(Locale.FRANCE, "%d", article.getLikeCount()));
     if (!article.isLiked()) {
       binding.likes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like_icon, 0, 0, 0);
@@ -166,7 +166,7 @@ public class ArticleDetails extends AppCompatActivity
    */
   private void retryLoadComments() {
     ((ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1)).setData(Boolean.FALSE);
-    commentsAdapter.j(commentsAdapter.getItemCount() - 1);
+    commentsAdapter.notifyItemChanged(commentsAdapter.getItemCount() - 1);
     presenter.loadComments(articleRequest);
   }
 
@@ -247,12 +247,12 @@ public class ArticleDetails extends AppCompatActivity
     // does not qualify.
     if (totalPages == 0 && !prefs.getBoolean(AdPreferences.popupCommentShownKey, false) && prefs.getInt(AppUtils.numberOpenKey, 1) > 1) {
 
-      new AlertDialog.Builder(this).l(R.string.comment_str, (dialog, which) -> onCommentDialogOk(dialog, which))
-          .i(R.string.close_title, null)
-          .d(true)
-          .o(R.string.comment_str)
-          .g(R.string.first_comment)
-          .q();
+      new AlertDialog.Builder(this).setPositiveButton(R.string.comment_str, (dialog, which) -> onCommentDialogOk(dialog, which))
+          .setNegativeButton(R.string.close_title, null)
+          .setCancelable(true)
+          .setTitle(R.string.comment_str)
+          .setMessage(R.string.first_comment)
+          .show();
 
       // Marked as shown right away, so the prompt appears at most once per 50-launch cycle.
       prefs.edit().putBoolean(AdPreferences.popupCommentShownKey, true).apply();
@@ -287,7 +287,7 @@ public class ArticleDetails extends AppCompatActivity
 
     int oldItemSize = commentsAdapter.getItemCount() + 1;
     commentsAdapter.getItems().addAll(artsItem);
-    commentsAdapter.k(oldItemSize, artsItem.size());
+    commentsAdapter.notifyItemRangeInserted(oldItemSize, artsItem.size());
 
     // The page advances after each appended batch, so the next load fetches the following page.
     articleRequest.setPage(articleRequest.getPage() + 1);
@@ -351,7 +351,7 @@ public class ArticleDetails extends AppCompatActivity
     presenter.attachView(this);
 
     final ActionBar ab = this.getSupportActionBar();
-    ab.r(true);
+    ab.setDisplayHomeAsUpEnabled(true);
 
     loadingDialog = new LoadingDialog(this, getString(R.string.message_loading), AppUtils.loaderIndicatorName);
 
@@ -375,10 +375,10 @@ public class ArticleDetails extends AppCompatActivity
     commentRequest.setItemId(articleId);
     presenter.loadArticle(articleId);
 
-    AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+    AdRequest adRequest = new AdRequest.Builder().build();
 
     // The ad view becomes visible only after an ad loads successfully.
-    binding.adView.setAdListener(new AdLoadListener() {
+    binding.adView.setAdListener(new AdListener() {
       @Override public void onAdLoaded() {
         super.onAdLoaded();
         binding.adView.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class ArticleDetails extends AppCompatActivity
     extra.putInt("article_position", itemPosition);
     extra.putString("event_type", eventType);
 
-    EventDispatcher.getDefault().post(extra);
+    EventBus.getDefault().post(extra);
   }
 
   @Override protected void onStop() {
@@ -509,7 +509,7 @@ public class ArticleDetails extends AppCompatActivity
       default:
         break;
     }
-    commentsAdapter.j(position);
+    commentsAdapter.notifyItemChanged(position);
   }
 
   @Override public void onCommentsFailed(String userMessage) {
@@ -520,6 +520,6 @@ public class ArticleDetails extends AppCompatActivity
       Toast.makeText(this, userMessage, Toast.LENGTH_SHORT).show();
     }
     ((ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1)).setData(Boolean.FALSE);
-    commentsAdapter.j(commentsAdapter.getItemCount() - 1);
+    commentsAdapter.notifyItemChanged(commentsAdapter.getItemCount() - 1);
   }
 }

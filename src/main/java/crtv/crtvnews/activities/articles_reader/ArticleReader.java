@@ -64,7 +64,7 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
         actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The request is sent each time a page finishes loading. It carries whatever event type
@@ -129,7 +129,7 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
             articleRequest.setEventType("VIEW");
             articleRequest.setItemId(article.getId());
             webView.loadUrl(article.getUrl());
-            actionBar.t(article.getTitle());
+            actionBar.setTitle(article.getTitle());
         }
     }
 

@@ -80,7 +80,7 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replay_player);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         presenter = ReplayPresenter.getInstance();
         // attachView runs before any load call below, so the presenter already holds this view
         // when it reports back.
@@ -196,7 +196,7 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putParcelable("replay", replay);
         // The fragment gets the replay under the key "replay" before attachPlayerFragment adds it.
-        playerFragment.m(bundle);
+        playerFragment.setArguments(bundle);
 
         attachPlayerFragment();
     }
@@ -254,9 +254,9 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
      * for its id.
      */
     private void attachPlayerFragment() {
-        FragmentTransaction ft = s().a();
-        ft.b(R.id.player, playerFragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.player, playerFragment);
+        ft.commit();
 
         presenter.loadRelatedReplays(replay.getId());
 
@@ -329,7 +329,7 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
         // With a first page of 10 items, the size passed below is 10. Each call builds a new
         // adapter, which replaces any earlier one.
         relatedReplays.addAll(replays);
-        relatedRecyclerView.a(new ItemSpacingDecoration());
+        relatedRecyclerView.addItemDecoration(new ItemSpacingDecoration());
         relatedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         List<ListItem> listItems = CommonUtils.toListItems(replays, totalResultsCount, relatedReplays.size(), false);
         relatedAdapter = new ReplayRecyclerAdapter(this, listItems, bookmarkDatabase, new OnReplayClickListener(this));
@@ -362,7 +362,7 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
         // drop the trailing load-more row before appending the new page
         listItems.remove(listItems.size() - 1);
         listItems.addAll(CommonUtils.toListItems(replays, totalResultsCount, relatedReplays.size(), false));
-        relatedAdapter.d();
+        relatedAdapter.notifyDataSetChanged();
 
     }
 }

@@ -24,4 +24,11 @@ public class ReplayPlayer_ViewBinding implements Unbinder {
         target.framPlayer = butterknife.internal.Utils.findRequiredView(source, R.id.player, "field 'framPlayer'");
     }
 
+    /**
+     * Nothing is cleared, so the fields keep their views after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+
 }

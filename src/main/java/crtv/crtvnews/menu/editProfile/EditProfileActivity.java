@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c5.i_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -39,28 +39,28 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class EditProfileActivity extends AppCompatActivity implements EditProfileView {
 
-    @BindView
+    @BindView(R.id.userProfileImage)
     CircleImageView userProfileImage;
 
-    @BindView
+    @BindView(R.id.imagePicker)
     ImageView imagePicker;
 
-    @BindView
+    @BindView(R.id.userNameET)
     EditText userNameET;
 
-    @BindView
+    @BindView(R.id.phoneNumberPrefix)
     TextView phoneNumberPrefix;
 
-    @BindView
+    @BindView(R.id.phoneNumberET)
     EditText phoneNumberET;
 
-    @BindView
+    @BindView(R.id.userEmailET)
     EditText userEmailET;
 
-    @BindView
+    @BindView(R.id.saveButton)
     Button saveButton;
 
-    @BindView
+    @BindView(R.id.deleteAccountButton)
     TextView deleteAccountButton;
 
     private EditProfilePresenter profilePresenter;
@@ -75,15 +75,15 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
         setContentView(R.layout.activity_edit_profile);
 
         // Must precede the field reads below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         loadingDialog = new LoadingDialog(this, getString(R.string.message_loading), "BallSpinFadeLoaderIndicator");
 
         profilePresenter = new EditProfilePresenter();
         profilePresenter.attachView(this);
 
-        ActionBar supportActionBar = e1();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Uses the same fallback order as the menu greeting, without email, which has its own
@@ -185,11 +185,11 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
         restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Restarts only after the task from auth.c() completes, whether it succeeded or failed,
         // since the task is not inspected.
-        auth.c().P().b(task -> restartAfterSignOut(restart, task));
+        auth.getCurrentUser().delete().addOnCompleteListener(task -> restartAfterSignOut(restart, task));
     }
 
-    private void restartAfterSignOut(Intent restart, i_2 task) {
-        auth.h();
+    private void restartAfterSignOut(Intent restart, Task<Void> task) {
+        auth.signOut();
         startActivity(restart);
     }
 

@@ -6,9 +6,9 @@ import crtv.crtvnews.models.requests.UserProfileRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import responses.UserResponse;
 
@@ -24,13 +24,13 @@ public class EditProfilePresenter extends BasePresenter<EditProfileView> {
         view.showLoading();
         ApiClient.getService()
                 .updateProfile(request)
-                .s(new d_2<UserResponse>() {
+                .enqueue(new Callback<UserResponse>() {
                     @Override
-                    public void a(b_2<UserResponse> call, t_2<UserResponse> response) {
+                    public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                         // view is checked again because the response arrives later and view may be
                         // null by then.
-                        if (response.d() && view != null) {
-                            UserResponse result = response.a();
+                        if (response.isSuccessful() && view != null) {
+                            UserResponse result = response.body();
                             if (result != null && result.isSuccess()) {
                                 if (request.getCommand().equals("update"))
                                     view.onProfileUpdated(result.getUser());
@@ -53,7 +53,7 @@ public class EditProfilePresenter extends BasePresenter<EditProfileView> {
                     }
 
                     @Override
-                    public void b(b_2<UserResponse> call, Throwable t) {
+                    public void onFailure(Call<UserResponse> call, Throwable t) {
                         if (view != null) {
                             view.showError(AppUtils.errorMessageFor(t));
                         }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import aa.c_2;
+import org.greenrobot.eventbus.EventBus;
 import crtv.crtvnews.AfrimoovApp;
 import crtv.crtvnews.R;
 import crtv.crtvnews.activities.article_intermediate_reader.ArticleDetails;
@@ -74,7 +74,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Paired with the call in onDestroy below. Both take this activity.
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -88,14 +88,14 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
 
         // Runs before the first load, so results arriving later find this activity already passed
         // in.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         presenter.loadItems(articleRequest);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
         // after a failed page load.
         ListItem item = (ListItem) adapter.getItems().get(adapter.getItemCount() - 1);
         item.setData(Boolean.FALSE);
-        adapter.j(adapter.getItemCount() - 1);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
 
         AppUtils.showErrorToast(message);
     }
@@ -171,7 +171,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
     private void retryLoadMore() {
         ListItem item = (ListItem) adapter.getItems().get(adapter.getItemCount() - 1);
         item.setData(Boolean.TRUE);
-        adapter.j(adapter.getItemCount() - 1);
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
         presenter.loadItems(articleRequest);
     }
 
@@ -188,7 +188,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
         // page to be counted.
         List<ListItem> items = this.buildItems(articles, size);
         adapter.getItems().addAll(items);
-        adapter.k(start, items.size());
+        adapter.notifyItemRangeInserted(start, items.size());
     }
 
     @Override
@@ -343,7 +343,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
             default:
         }
 
-        adapter.j(position);
+        adapter.notifyItemChanged(position);
     }
 
     /**

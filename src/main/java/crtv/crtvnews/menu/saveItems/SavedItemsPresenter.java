@@ -5,9 +5,9 @@ import crtv.crtvnews.models.requests.JournalRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.ApiClient;
 
@@ -33,14 +33,14 @@ public class SavedItemsPresenter extends BasePresenter<SavedItemsView> {
         }
 
         ApiClient.getService().fetchArticles(request)
-            .s(new d_2<ArticlesResponse>() {
+            .enqueue(new Callback<ArticlesResponse>() {
                 @Override
-                public void a(b_2<ArticlesResponse> call, t_2<ArticlesResponse> response) {
+                public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
                     // Only a body whose isSuccess() is true fills the list. A body without success
                     // shows its own message, and a missing body falls back to the technical error
                     // message.
-                    if (response.d() && view != null) {
-                        ArticlesResponse result = response.a();
+                    if (response.isSuccessful() && view != null) {
+                        ArticlesResponse result = response.body();
                         if (result != null && result.isSuccess()) {
                             if (request.getPage() <= 1) {
                                 view.showArticles(result.getArticles(), result.getTotal());
@@ -64,7 +64,7 @@ public class SavedItemsPresenter extends BasePresenter<SavedItemsView> {
                 }
 
                 @Override
-                public void b(b_2<ArticlesResponse> call, Throwable t) {
+                public void onFailure(Call<ArticlesResponse> call, Throwable t) {
                     // Network failures follow the same first-page and later-page split as server
                     // errors.
                     t.printStackTrace();
@@ -85,11 +85,11 @@ public class SavedItemsPresenter extends BasePresenter<SavedItemsView> {
      */
     public void updateArticle(EventRequest request, int position) {
         ApiClient.getService().sendEvent(request)
-            .s(new d_2<ActionResponse>() {
+            .enqueue(new Callback<ActionResponse>() {
                 @Override
-                public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
-                    if (response.d() && view != null) {
-                        ActionResponse result = response.a();
+                public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                    if (response.isSuccessful() && view != null) {
+                        ActionResponse result = response.body();
                         if (result != null && result.isSuccess()) {
                             // The event type comes from the request, so the local counter change
                             // always matches what was sent.
@@ -103,7 +103,7 @@ public class SavedItemsPresenter extends BasePresenter<SavedItemsView> {
                 }
 
                 @Override
-                public void b(b_2<ActionResponse> call, Throwable t) {
+                public void onFailure(Call<ActionResponse> call, Throwable t) {
                     t.printStackTrace();
                     if (view != null) {
                         view.showMessage(AppUtils.errorMessageFor(t));

@@ -58,7 +58,7 @@ public class SubjectsActivity extends AppCompatActivity implements SubjectsView,
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Created once and reused for every unsubscribe call. showProgress shows it and
         // onUnsubscribeSuccess dismisses it.
@@ -159,7 +159,7 @@ public class SubjectsActivity extends AppCompatActivity implements SubjectsView,
         AppUtils.showToastIfNotEmpty(successMessage);
 
         categories.remove(position);
-        adapter.l(position);
+        adapter.notifyItemRemoved(position);
 
         if(categories.isEmpty()) {
             mRecyclerView.setVisibility(View.GONE);

@@ -18,4 +18,8 @@ public class SubjectsActivity_ViewBinding implements Unbinder {
     target.loading_view = Utils.findRequiredView(source, R.id.loading_view, "field 'loading_view'");
     target.error_view = Utils.findRequiredView(source, R.id.error_view, "field 'error_view'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

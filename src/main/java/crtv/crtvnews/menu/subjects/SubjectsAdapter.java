@@ -85,7 +85,7 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.Catego
             if (AppUtils.isPremium) {
                 Picasso.get().load(R.drawable.camertoday_1024x1024).into(categoryImage);
             } else {
-                Picasso.get().load(category.getIllustration()).g(R.drawable.camertoday_1024x1024).into(categoryImage);
+                Picasso.get().load(category.getIllustration()).placeholder(R.drawable.camertoday_1024x1024).into(categoryImage);
             }
         }
 
@@ -94,11 +94,11 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.Catego
          * to the listener.
          */
         private void onCancelClicked(CategoryActionListener listener, NewsCategory category,  View view) {
-            listener.onUnsubscribeClick(category, m());
+            listener.onUnsubscribeClick(category, getAdapterPosition());
         }
 
         private void onCategoryClicked(CategoryActionListener listener, NewsCategory category,  View view) {
-            listener.onCategoryClick(category, m());
+            listener.onCategoryClick(category, getAdapterPosition());
         }
     }
 }

@@ -1,6 +1,6 @@
 package crtv.crtvnews.radiosPodcasts.radioDetails;
 
-import aa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,8 +31,8 @@ import listing.ListItem;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import u2.b_2;
-import u2.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -40,17 +40,19 @@ import u2.e_2;
 public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
 
     private HomeActivity homeActivity;
-    @BindView
+    @BindView(R.id.radioIllustration)
     ImageView illustration;
-    @BindView
-    TextView readOn, description;
-    @BindView
+    @BindView(R.id.readOn)
+    TextView readOn;
+    @BindView(R.id.description)
+    TextView description;
+    @BindView(R.id.radioCardView)
     CardView cardView;
-    @BindView
+    @BindView(R.id.adView)
     AdView adView;
-    @BindView
+    @BindView(R.id.radioPlayButton)
     ImageButton playButton;
-    @BindView
+    @BindView(R.id.radioFavButton)
     Button favButton;
 
     private Radio radio;
@@ -65,17 +67,17 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
      * The ad view becomes visible only from the listener override.
      */
     private void setupAds() {
-        e_2 adRequest = new e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void q() {
-                super.q();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 adView.setVisibility(View.VISIBLE);
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -90,7 +92,7 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
             Picasso.get().load(R.drawable.camertoday_1024x1024).into(illustration);
         } else {
             Picasso.get().load(radio.getIllustration())
-                    .g(R.drawable.camertoday_1024x1024).into(illustration);
+                    .placeholder(R.drawable.camertoday_1024x1024).into(illustration);
         }
         updateFavButton();
     }
@@ -99,7 +101,7 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
      * Does nothing when the fragment has no host activity.
      */
     private void onPlayClick(View v) {
-        HomeActivity activity = (HomeActivity) N0();
+        HomeActivity activity = (HomeActivity) getActivity();
         if (activity != null) {
             ListItem<Radio> item = new ListItem<>(radio);
             item.setViewType(565);
@@ -118,7 +120,7 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
     }
 
     private void onReadOnClick(View v) {
-        AppUtils.openUrl(V0(), radio.getLink());
+        AppUtils.openUrl(getContext(), radio.getLink());
     }
 
     private void updateFavButton() {
@@ -160,13 +162,13 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
         View view = inflater.inflate(R.layout.radio_programme_detail_layout, container, false);
 
         ButterKnife.bind(this, view);
-        homeActivity = (HomeActivity) N0();
+        homeActivity = (HomeActivity) getActivity();
         actionRequest = new EventRequest();
 
         presenter = new RadioDetailsPresenter();
         presenter.attachView(this);
 
-        radio = T0().getParcelable("playingRadio");
+        radio = getArguments().getParcelable("playingRadio");
 
         bindRadio();
 
@@ -174,16 +176,16 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
         favButton.setOnClickListener(this::onFavClick);
         readOn.setOnClickListener(this::onReadOnClick);
         // Paired with the matching call on c_2 in c2().
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         setupAds();
 
         return view;
     }
 
     @Override
-    public void c2() {
-        super.c2();
-        c_2.c().q(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -203,15 +205,15 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
      * audio is playing and the selected item id matches this radio's id.
      */
     @Override
-    public void u2() {
-        super.u2();
+    public void onResume() {
+        super.onResume();
         HomeActivity.currentTab = 5;
         homeActivity.setToolbarVisible(true);
         homeActivity.setSelectedItemId(R.id.bottom_radio);
         homeActivity.backButtonView.setVisibility(View.VISIBLE);
 
 
-        HomeActivity activity = (HomeActivity) N0();
+        HomeActivity activity = (HomeActivity) getActivity();
         if (activity != null) {
             if (activity.isAudioPlaying() && activity.getSelectedItemId() == radio.getId()) {
                 playButton.setImageResource(R.drawable.ic_baseline_pause_36);
@@ -223,8 +225,8 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onStop() {
+        super.onStop();
     }
 
 }

@@ -14,16 +14,20 @@ import com.google.android.gms.ads.AdView;
 
 import crtv.crtvnews.R;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class RadioDetailsFragment_ViewBinding implements Unbinder {
   public RadioDetailsFragment_ViewBinding(RadioDetailsFragment target, View source) {
-    target.cardView = c_2.c(source, R.id.radioCardView, "field 'cardView'", CardView.class);
-    target.illustration = c_2.c(source, R.id.radioIllustration, "field 'illustration'", ImageView.class);
-    target.playButton = c_2.c(source, R.id.radioPlayButton, "field 'playButton'", ImageButton.class);
-    target.favButton = c_2.c(source, R.id.radioFavButton, "field 'favButton'", Button.class);
-    target.description = c_2.c(source, R.id.description, "field 'description'", TextView.class);
-    target.readOn = c_2.c(source, R.id.readOn, "field 'readOn'", TextView.class);
-    target.adView = c_2.c(source, R.id.adView, "field 'adView'", AdView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.radioCardView, "field 'cardView'", CardView.class);
+    target.illustration = Utils.findRequiredViewAsType(source, R.id.radioIllustration, "field 'illustration'", ImageView.class);
+    target.playButton = Utils.findRequiredViewAsType(source, R.id.radioPlayButton, "field 'playButton'", ImageButton.class);
+    target.favButton = Utils.findRequiredViewAsType(source, R.id.radioFavButton, "field 'favButton'", Button.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.readOn = Utils.findRequiredViewAsType(source, R.id.readOn, "field 'readOn'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -4,9 +4,9 @@ import crtv.crtvnews.models.requests.EventRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import network.ApiClient;
 
@@ -23,16 +23,16 @@ public class RadioDetailsPresenter extends BasePresenter<RadioDetailsView> {
     public void sendLike(final EventRequest actionRequest) {
         // Nothing is sent while no view is attached.
         if (view == null) return;
-        b_2<ActionResponse> call = ApiClient.getService().sendEvent(actionRequest);
+        Call<ActionResponse> call = ApiClient.getService().sendEvent(actionRequest);
 
-        call.s(new d_2<ActionResponse>() {
+        call.enqueue(new Callback<ActionResponse>() {
             @Override
-            public void a(b_2<ActionResponse> call, t_2<ActionResponse> response) {
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 // Responses for which response.d() is false return without calling the view. The
                 // view is checked again because it may have detached while the call ran.
-                if (!response.d() || view == null) return;
+                if (!response.isSuccessful() || view == null) return;
 
-                ActionResponse body = response.a();
+                ActionResponse body = response.body();
                 // A successful body reports the request's own event type. A failed body shows the
                 // server message. No body shows the generic technical message.
                 if (body != null && body.isSuccess()) {
@@ -45,7 +45,7 @@ public class RadioDetailsPresenter extends BasePresenter<RadioDetailsView> {
             }
 
             @Override
-            public void b(b_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null)
                     view.showError(AppUtils.errorMessageFor(t));

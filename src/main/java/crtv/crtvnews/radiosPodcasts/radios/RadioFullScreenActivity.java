@@ -109,20 +109,20 @@ public class RadioFullScreenActivity extends AppCompatActivity{
         }else {
             Picasso.get()
                     .load(player.getIllustration())
-                    .g(R.drawable.camertoday_1024x1024)
+                    .placeholder(R.drawable.camertoday_1024x1024)
                     .into(illustration);
         }
         closeButton.setOnClickListener(this::onCloseClicked);
         playButton.setOnClickListener(this::onPlayPauseClicked);
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         // adView is made visible only from q(), so it stays as laid out until then.
         adView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
-            public void q() {
-                super.q();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
@@ -134,19 +134,19 @@ public class RadioFullScreenActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        adView.c();
+        adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adView.d();
+        adView.resume();
     }
 
     @Subscribe

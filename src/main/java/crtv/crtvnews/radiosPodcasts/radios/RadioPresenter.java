@@ -31,14 +31,14 @@ public class RadioPresenter extends BasePresenter<RadiosView> {
         ApiClient.getService().getRadios(request).enqueue(new Callback<RadiosResponse>() {
             @Override
             public void onResponse(Call<RadiosResponse> call, Response<RadiosResponse> response) {
-                if (!response.d())
+                if (!response.isSuccessful())
                     return;
 
                 if (view == null)
                     return;
 
 
-                RadiosResponse fetchRadios = response.a();
+                RadiosResponse fetchRadios = response.body();
                 // The int passed on is getTotal(); the fragment compares it with radios loaded so
                 // far. A total of 25 with 10 loaded adds a progress row.
                 if (fetchRadios != null && fetchRadios.isSuccess()) {
@@ -92,8 +92,8 @@ public class RadioPresenter extends BasePresenter<RadiosView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (response.d() && view != null) {
-                    ActionResponse actionResponse = response.a();
+                if (response.isSuccessful() && view != null) {
+                    ActionResponse actionResponse = response.body();
                     if (actionResponse != null && actionResponse.isSuccess())
                         view.onRadioActionDone(request.getEventType(), position, actionResponse.getMessage());
                     else if (actionResponse != null) {

@@ -50,8 +50,8 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
     private HomeActivity homeActivity;
 
     @Override
-    public void c2() {
-        super.c2();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -85,30 +85,30 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
         // Must come before buildItems, whose check reads this.radios.
         radios.addAll(fetchedRadios);
 
-        int counter = this.adapter.d() + 1;
+        int counter = this.adapter.getItemCount() + 1;
         List<ListItem> list = buildItems(fetchedRadios, page);
         // The last item is taken to be the previous progress row. For example, 10 rows plus
         // progress give 11 items; removing one leaves 10, and the new rows, plus any new progress
         // row, are added after them.
         this.adapter.getItems().remove(this.adapter.getItems().size() - 1);
         this.adapter.getItems().addAll(list);
-        this.adapter.k(counter, list.size());
+        this.adapter.notifyItemRangeInserted(counter, list.size());
     }
 
     /**
      * Reuses listRequest, whose page was already advanced in buildItems.
      */
     private void retryLoadMore() {
-        ((ListItem) this.adapter.getItems().get(this.adapter.d() - 1)).setLoading(true);
-        this.adapter.j(this.adapter.d() - 1);
+        ((ListItem) this.adapter.getItems().get(this.adapter.getItemCount() - 1)).setLoading(true);
+        this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
 
         this.presenter.loadRadios(listRequest);
     }
 
     @Override
     public void showLoadMoreError(String message) {
-        ((ListItem) this.adapter.getItems().get(this.adapter.d() - 1)).setLoading(false);
-        this.adapter.j(this.adapter.d() - 1);
+        ((ListItem) this.adapter.getItems().get(this.adapter.getItemCount() - 1)).setLoading(false);
+        this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
 
         AppUtils.showErrorToast(message);
     }
@@ -133,8 +133,8 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
         Bundle bundle = new Bundle();
         bundle.putParcelable("playingRadio",radio);
         bundle.putInt("item_position",position);
-        fragment.f3(bundle);
-        AppUtils.showFragment((AppCompatActivity) N0(), fragment, R.id.main_content,true);
+        fragment.setArguments(bundle);
+        AppUtils.showFragment((AppCompatActivity) getActivity(), fragment, R.id.main_content,true);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
         presenter = new RadioPresenter();
         presenter.attachView(this);
         // Throws ClassCastException unless the host is a HomeActivity.
-        homeActivity = (HomeActivity) N0();
+        homeActivity = (HomeActivity) getActivity();
 
         this.listRequest = new PagedSearchRequest();
 
@@ -185,7 +185,7 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
                 break;
         }
 
-        this.adapter.j(position);
+        this.adapter.notifyItemChanged(position);
         AppUtils.showErrorToast(message);
     }
 
@@ -218,17 +218,17 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
     }
 
     @Override
-    public void u2() {
-        super.u2();
+    public void onResume() {
+        super.onResume();
 
         HomeActivity.currentTab = 4;
         homeActivity.setToolbarVisible(true);
         homeActivity.setSelectedItemId(R.id.bottom_radio);
-        homeActivity.setHeaderTitle(x1(R.string.radio_podcasts));
+        homeActivity.setHeaderTitle(getString(R.string.radio_podcasts));
         homeActivity.backButtonView.setVisibility(View.GONE);
     }
     @Override
-    public void v2() {
-        super.v2();
+    public void onStop() {
+        super.onStop();
     }
 }

@@ -17,10 +17,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
 
 import butterknife.ButterKnife;
 
-import c2.c0_2;
+import com.dailymotion.android.player.sdk.events.PlayerEvent;
 
 import app.ui.binding.VideoDetailsBinding;
 
@@ -53,6 +54,8 @@ import model.ListItem;
 
 import news.presenter.NewsPresenter;
 import news.presenter.NewsView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for one replay. It picks a player from the replay's platform, sends view, like, bookmark,
@@ -118,8 +121,8 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
      * Only "video_start" and "fullscreen_toggle_requested" are acted on. Any other player event
      * name is ignored.
      */
-    private void onPlayerEvent(c0_2 playerEvent) {
-        switch (playerEvent.a()) {
+    private void onPlayerEvent(PlayerEvent playerEvent) {
+        switch (playerEvent.getName()) {
             case "video_start":
                 interactionRequest.setItemId(replay.getId());
                 interactionRequest.setEventType("VIEW");
@@ -179,15 +182,15 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     private void onRetryLoadMore() {
         ListItem listItem = (ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
         listItem.setData(true);
-        commentsAdapter.j(commentsAdapter.getItemCount() - 1);
+        commentsAdapter.notifyItemChanged(commentsAdapter.getItemCount() - 1);
         presenter.loadItems(replayRequest);
     }
 
     private void openCommentEditor() {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        if (firebaseAuth.c().Y()) {
+        if (firebaseAuth.getCurrentUser().isAnonymous()) {
             AuthenticationFragment.newInstance(result -> openCreateComment(result))
-                    .G3(getSupportFragmentManager(), null);
+                    .show(getSupportFragmentManager(), null);
         } else {
             Intent intent = new Intent(this, CreateCommentActivity.class);
             intent.putExtra("item_id", replay.getId());
@@ -206,7 +209,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
 
         Map<String, String> parameters = new HashMap<>();
         parameters.put("video", replay.getLink());
-        binding.dmPlayerWebView.j(parameters);
+        binding.dmPlayerWebView.load(parameters);
         binding.dmPlayerWebView.setEventListener(playerEvent -> onPlayerEvent(playerEvent));
 
     }
@@ -252,7 +255,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         binding.dmPlayerWebView.setVisibility(View.GONE);
         binding.illustrationLayout.setVisibility(View.VISIBLE);
         YouTubePlayerSupportFragment youTubePlayerSupportFragment = YouTubePlayerSupportFragment.newInstance();
-        getSupportFragmentManager().l().p(R.id.illustrationLayout, youTubePlayerSupportFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.illustrationLayout, youTubePlayerSupportFragment).commit();
         youTubePlayerSupportFragment.initialize(AppUtils.apiKey, this);
     }
 
@@ -294,8 +297,8 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindReplayDetails() {
-        setTitle(j0.b_2.a(replay.getTitle(), 63));
-        binding.title.setText(j0.b_2.a(replay.getTitle(), 63));
+        setTitle(HtmlCompat.fromHtml(replay.getTitle(), 63));
+        binding.title.setText(HtmlCompat.fromHtml(replay.getTitle(), 63));
         binding.source.setText(replay.getChannelName());
         binding.description.setText(replay.getDescription());
         binding.likes.setText(String.format(Locale.FRANCE, "%d", replay.getLikes()));
@@ -363,7 +366,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         bundle.putString("event_type", eventType);
         // The broadcast carries the list position, which is -237 when the screen was opened
         // without one, and the event type.
-        aa.c_2.c().k(bundle);
+        EventBus.getDefault().post(bundle);
     }
 
     @Override
@@ -395,16 +398,16 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean b) {
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-        player.a(replay.getLink());
-        player.d(1);
-        player.d(2);
+        player.loadVideo(replay.getLink());
+        player.addFullscreenControlFlag(1);
+        player.addFullscreenControlFlag(2);
         player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
             @Override
             public void onError(YouTubePlayer.ErrorReason error) {
             }
 
             @Override
-            public void a() {
+            public void onLoading() {
             }
 
             // Records one VIEW each time a video finishes loading in the YouTube player.
@@ -416,15 +419,15 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void c() {
+            public void onAdStarted() {
             }
 
             @Override
-            public void d() {
+            public void onVideoStarted() {
             }
 
             @Override
-            public void e() {
+            public void onVideoEnded() {
             }
         });
     }
@@ -462,7 +465,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         interactionRequest = new EventRequest();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         loadingDialog = new LoadingDialog(this, getString(R.string.message_loading), AppUtils.loaderIndicatorName);
         binding.likes.setOnClickListener(this);
@@ -609,7 +612,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
                 comment.setLikes(eventType.equals("LIKE") ? comment.getLikes() + 1 : comment.getLikes() - 1);
                 break;
         }
-        commentsAdapter.j(position);
+        commentsAdapter.notifyItemChanged(position);
     }
 
     @Override
@@ -621,7 +624,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         // retry is offered again.
         ListItem listItem = (ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
         listItem.setData(false);
-        commentsAdapter.j(commentsAdapter.getItemCount() - 1);
+        commentsAdapter.notifyItemChanged(commentsAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -645,7 +648,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
             replayRequest.setPage(replayRequest.getPage() + 1);
         }
         commentsAdapter.getItems().addAll(commentItems);
-        commentsAdapter.k(startPosition, commentItems.size());
+        commentsAdapter.notifyItemRangeInserted(startPosition, commentItems.size());
         replay.setComments(totalItems);
         binding.commentCount.setText(String.format(Locale.FRANCE, "%d", totalItems));
     }
