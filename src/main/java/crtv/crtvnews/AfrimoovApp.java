@@ -1,6 +1,6 @@
 package crtv.crtvnews;
 
-import startup.StartupInfo;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -16,7 +16,7 @@ import crtv.crtvnews.utilis.AppUtils;
 
 import api.ApiClient;
 
-import ads.AdsInitializer;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Application subclass that sets up app-wide state once per process start, before any activity
@@ -48,7 +48,7 @@ public class AfrimoovApp extends Application {
     // Stored here so getInstance() returns the running application object.
     instance = this;
 
-    AdsInitializer.initialize(this, info -> onStartupInfo(info));
+    MobileAds.initialize(this, info -> onStartupInfo(info));
 
     AppUtils.isSyncing = true;
 
@@ -71,7 +71,7 @@ public class AfrimoovApp extends Application {
     ApiClient.getInstance().initialize();
   }
 
-  private static void onStartupInfo(StartupInfo info) {
+  private static void onStartupInfo(InitializationStatus info) {
 
   }
 

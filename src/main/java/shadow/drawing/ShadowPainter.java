@@ -10,6 +10,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 public class ShadowPainter {
     /**
      * Shared by every instance and refilled before each gradient is built.
@@ -120,9 +122,9 @@ public class ShadowPainter {
     }
 
     public void setBaseColor(int i) {
-        this.startColor = c0.b_2.j(i, 68);
-        this.midColor = c0.b_2.j(i, 20);
-        this.endColor = c0.b_2.j(i, 0);
+        this.startColor = ColorUtils.setAlphaComponent(i, 68);
+        this.midColor = ColorUtils.setAlphaComponent(i, 20);
+        this.endColor = ColorUtils.setAlphaComponent(i, 0);
         this.fillPaint.setColor(this.startColor);
     }
 

@@ -27,8 +27,12 @@ import java.util.List;
 import java.util.Locale;
 
 import items.ListItem;
-import u2.d_2;
-import u2.s_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Adapter for a mixed article list, where each ListItem's own view type picks the holder.
@@ -115,22 +119,22 @@ public class ArticleAdapter extends ItemListAdapter {
          */
         private void onLikeClick(Article article, View view) {
             articleListener.onLikeOrShareClick(
-                    article, m(),
+                    article, getAdapterPosition(),
                     article.isLiked() ? "UNLIKE" : "LIKE"
             );
         }
 
         private void onCommentClick(Article article, View view) {
-            articleListener.onCommentClick(article, m());
+            articleListener.onCommentClick(article, getAdapterPosition());
         }
 
         private void onShareClick(Article article, View view) {
-            articleListener.onLikeOrShareClick(article, m(), "SHARE");
+            articleListener.onLikeOrShareClick(article, getAdapterPosition(), "SHARE");
         }
 
 
         private void onMoreClick(Article article, View view) {
-            articleListener.onMoreClick(article, m());
+            articleListener.onMoreClick(article, getAdapterPosition());
         }
 
         @Override
@@ -150,7 +154,7 @@ public class ArticleAdapter extends ItemListAdapter {
             // Premium users always get the bundled placeholder instead of the article image.
             if (!AppUtils.isPremium) {
                 Picasso.get().load(article.getImageUrl())
-                        .g(R.drawable.camertoday_1024x1024).into(illustration);
+                        .placeholder(R.drawable.camertoday_1024x1024).into(illustration);
             } else {
                 Picasso.get().load(R.drawable.camertoday_1024x1024)
                 .into(illustration);
@@ -188,30 +192,30 @@ public class ArticleAdapter extends ItemListAdapter {
          */
         private void loadAd() {
 
-            d_2.a_2 builder = new d_2.a_2(AfrimoovApp.getInstance(),
+            AdLoader.Builder builder = new AdLoader.Builder(AfrimoovApp.getInstance(),
                     AfrimoovApp.getInstance().getString(R.string.ads_native_id));
 
-            builder.c(this::populateAd);
+            builder.forNativeAd(this::populateAd);
 
-            s_2 videoOptions = new s_2.a_2()
-                    .b(true)
-                    .a();
+            VideoOptions videoOptions = new VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .build();
 
-            i3.a_2 NativeAdOptions = new i3.a_2.a_3()
-                    .g(videoOptions)
-                    .a();
+            NativeAdOptions NativeAdOptions = new NativeAdOptions.Builder()
+                    .setVideoOptions(videoOptions)
+                    .build();
 
-            builder.f(NativeAdOptions);
+            builder.withNativeAdOptions(NativeAdOptions);
 
-            d_2 adLoader = builder.e(new u2.b_2() {
+            AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void l(u2.j_2 adError) {
-                    super.l(adError);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                 }
-            }).a();
+            }).build();
 
-            u2.e_2 adRequest = new u2.e_2.a_2().c();
-            adLoader.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adLoader.loadAd(adRequest);
         }
 
         private void populateAd(com.google.android.gms.ads.nativead.NativeAd nativeAd) {

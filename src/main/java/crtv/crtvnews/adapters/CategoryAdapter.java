@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import crtv.crtvnews.AfrimoovApp;
 import crtv.crtvnews.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter over a list of categories, shown in the order given. Each row reports clicks with its
  * category.
  */
-public class CategoryAdapter extends RecyclerView.h_2<CategoryAdapter.CategoryHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolder> {
 
     private final CategoryClickListener listener;
     private final List<NewsCategory> categories;
@@ -33,17 +33,17 @@ public class CategoryAdapter extends RecyclerView.h_2<CategoryAdapter.CategoryHo
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public void n(CategoryHolder holder, int position) {
+    public void onBindViewHolder(CategoryHolder holder, int position) {
         holder.bind(categories.get(position), listener);
     }
 
     @Override
-    public CategoryHolder p(ViewGroup parent, int type) {
+    public CategoryHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Inflates through the application context, not the parent's, so the parent's theme does
         // not reach the row.
         return new CategoryHolder(LayoutInflater.from(AfrimoovApp.getInstance())
@@ -54,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.h_2<CategoryAdapter.CategoryHo
         void onCategoryClick(NewsCategory category, int position);
     }
 
-    public class CategoryHolder extends RecyclerView.c0_2 {
+    public class CategoryHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView name;
         public TextView description;
@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.h_2<CategoryAdapter.CategoryHo
         }
 
         private void onItemClicked(CategoryClickListener listener, NewsCategory newsCategory, View view) {
-            listener.onCategoryClick(newsCategory, m());
+            listener.onCategoryClick(newsCategory, getAdapterPosition());
         }
 
         void bind(NewsCategory category, CategoryClickListener listener) {
@@ -89,10 +89,10 @@ public class CategoryAdapter extends RecyclerView.h_2<CategoryAdapter.CategoryHo
 
             // Premium users only ever see the bundled drawable.
             if (AppUtils.isPremium) {
-                q_2.h().j(R.drawable.camertoday_1024x1024).d(image);
+                Picasso.get().load(R.drawable.camertoday_1024x1024).into(image);
             } else {
-                q_2.h().l(category.getIllustration())
-                        .g(R.drawable.camertoday_1024x1024).d(image);
+                Picasso.get().load(category.getIllustration())
+                        .placeholder(R.drawable.camertoday_1024x1024).into(image);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import crtv.crtvnews.R;
 import crtv.crtvnews.entities.NewsCategory;
@@ -18,7 +18,7 @@ import crtv.crtvnews.utilis.AppUtils;
 import java.util.List;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class DiscoverMoreAdapter extends RecyclerView.h_2<DiscoverMoreAdapter.DiscoverMoreHolder> {
+public class DiscoverMoreAdapter extends RecyclerView.Adapter<DiscoverMoreAdapter.DiscoverMoreHolder> {
 
     public interface DiscoverMoreListener {
         void onCategorySelected(NewsCategory category);
@@ -37,7 +37,7 @@ public class DiscoverMoreAdapter extends RecyclerView.h_2<DiscoverMoreAdapter.Di
         this.listener = listener;
     }
 
-    public class DiscoverMoreHolder extends RecyclerView.c0_2 {
+    public static class DiscoverMoreHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
         public TextView name;
@@ -61,15 +61,15 @@ public class DiscoverMoreAdapter extends RecyclerView.h_2<DiscoverMoreAdapter.Di
                 image.setImageResource(R.drawable.more_icon);
             }
             else if (AppUtils.isPremium) {
-                q_2.h().j(R.drawable.camertoday_1024x1024).d(image);
+                Picasso.get().load(R.drawable.camertoday_1024x1024).into(image);
             } else {
                 // Only exceptions thrown while starting the load are caught. Those fall back to
                 // the bundled drawable.
                 try {
-                    q_2.h().l(category.getIllustration())
-                            .g(R.drawable.camertoday_1024x1024).d(image);
+                    Picasso.get().load(category.getIllustration())
+                            .placeholder(R.drawable.camertoday_1024x1024).into(image);
                 }catch (Exception e) {
-                    q_2.h().j(R.drawable.camertoday_1024x1024).d(image);
+                    Picasso.get().load(R.drawable.camertoday_1024x1024).into(image);
                 }
             }
 
@@ -80,17 +80,17 @@ public class DiscoverMoreAdapter extends RecyclerView.h_2<DiscoverMoreAdapter.Di
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public void n(DiscoverMoreHolder holder, int position) {
+    public void onBindViewHolder(DiscoverMoreHolder holder, int position) {
         holder.bind(categories.get(position), this.listener);
     }
 
     @Override
-    public DiscoverMoreHolder p(ViewGroup parent, int type) {
+    public DiscoverMoreHolder onCreateViewHolder(ViewGroup parent, int type) {
         return new DiscoverMoreHolder(LayoutInflater.from(context).inflate(R.layout.discover_more_list_item, parent, false));
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import crtv.crtvnews.R;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class PodcastsAdapter$PodcastViewHolder_ViewBinding implements Unbinder {
   /**
@@ -15,7 +15,7 @@ public class PodcastsAdapter$PodcastViewHolder_ViewBinding implements Unbinder {
    * NullPointerException.
    */
   public PodcastsAdapter$PodcastViewHolder_ViewBinding(PodcastsAdapter$PodcastViewHolder target, View source) {
-    TextView favoriteIcon = c_2.c(source, R.id.favoriteIcon, "field 'favoriteIcon'", TextView.class);
+    TextView favoriteIcon = Utils.findRequiredViewAsType(source, R.id.favoriteIcon, "field 'favoriteIcon'", TextView.class);
     throw null;
   }
 

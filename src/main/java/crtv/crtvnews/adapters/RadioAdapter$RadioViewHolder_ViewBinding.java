@@ -9,15 +9,15 @@ import butterknife.Unbinder;
 
 import crtv.crtvnews.R;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class RadioAdapter$RadioViewHolder_ViewBinding implements Unbinder {
   public RadioAdapter$RadioViewHolder_ViewBinding(RadioAdapter.RadioViewHolder target, View source) {
-    target.favoriteIcon = c_2.c(source, R.id.favoriteIcon, "field 'favoriteIcon'", TextView.class);
-    target.illustration = c_2.c(source, R.id.illustration, "field 'illustration'", ImageView.class);
-    target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
-    target.description = c_2.c(source, R.id.description, "field 'description'", TextView.class);
-    target.containingLayout = c_2.c(source, R.id.containingLayout, "field 'containingLayout'", RelativeLayout.class);
+    target.favoriteIcon = Utils.findRequiredViewAsType(source, R.id.favoriteIcon, "field 'favoriteIcon'", TextView.class);
+    target.illustration = Utils.findRequiredViewAsType(source, R.id.illustration, "field 'illustration'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.containingLayout = Utils.findRequiredViewAsType(source, R.id.containingLayout, "field 'containingLayout'", RelativeLayout.class);
   }
 
   /**

@@ -25,8 +25,12 @@ import crtv.crtvnews.utilis.LoadMoreViewHolder;
 import java.util.List;
 
 import items.ListItem;
-import u2.d_2;
-import u2.s_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Adapter for radio stations mixed with native ads and a load-more footer.
@@ -94,12 +98,12 @@ public class RadioAdapter extends ItemListAdapter {
          * is updated and bound again.
          */
         private void onFavoriteClick(Radio item, View view) {
-            listener.onFavoriteClick(item, m(), item.isLiked() ? "UNLIKE" :
+            listener.onFavoriteClick(item, getAdapterPosition(), item.isLiked() ? "UNLIKE" :
                     "LIKE");
         }
 
         private void onContainerClick(Radio item, View view) {
-            listener.onItemClick(item, m());
+            listener.onItemClick(item, getAdapterPosition());
         }
 
         @Override
@@ -117,7 +121,7 @@ public class RadioAdapter extends ItemListAdapter {
             if (!AppUtils.isPremium) {
                 Picasso.get()
                         .load(radio.getImageUrl())
-                        .g(R.drawable.camertoday_1024x1024)
+                        .placeholder(R.drawable.camertoday_1024x1024)
                         .into(illustration);
             } else {
                 Picasso.get()
@@ -152,30 +156,30 @@ public class RadioAdapter extends ItemListAdapter {
          * the row as inflated.
          */
         private void loadAd() {
-            d_2.a_2 builder = new d_2.a_2(AfrimoovApp.getInstance(),
+            AdLoader.Builder builder = new AdLoader.Builder(AfrimoovApp.getInstance(),
                     AfrimoovApp.getInstance().getString(R.string.ads_native_id));
 
-            builder.c(this::populateAd);
+            builder.forNativeAd(this::populateAd);
 
-            s_2 videoOptions = new s_2.a_2()
-                    .b(true)
-                    .a();
+            VideoOptions videoOptions = new VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .build();
 
-            i3.a_2 NativeAdOptions = new i3.a_2.a_3()
-                    .g(videoOptions)
-                    .a();
+            NativeAdOptions NativeAdOptions = new NativeAdOptions.Builder()
+                    .setVideoOptions(videoOptions)
+                    .build();
 
-            builder.f(NativeAdOptions);
+            builder.withNativeAdOptions(NativeAdOptions);
 
-            d_2 adLoader = builder.e(new u2.b_2() {
+            AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void l(u2.j_2 adError) {
-                    super.l(adError);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                 }
-            }).a();
+            }).build();
 
-            u2.e_2 adRequest = new u2.e_2.a_2().c();
-            adLoader.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adLoader.loadAd(adRequest);
         }
 
         private void populateAd(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
@@ -201,21 +205,21 @@ public class RadioAdapter extends ItemListAdapter {
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
             // Set the headline view
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // The body and the call to action are optional; hide their views when missing.
-            if (nativeAd.a() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.GONE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.a());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.b() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.GONE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+                ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
             // Registers the populated view with the native ad.

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.squareup.picasso.Picasso;
 
 import crtv.crtvnews.R;
@@ -134,7 +134,7 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
             share.setOnClickListener((v)-> CommonUtils.share(context,replay.getUrl()));
 
             //Charger l'illustration du replay
-            (CommonUtils.imagesDisabled?Picasso.get().load(R.drawable.camertoday_1024x1024):Picasso.get().load(replay.getIllustration()).a(R.drawable.camertoday_1024x1024)).into(illustration);
+            (CommonUtils.imagesDisabled?Picasso.get().load(R.drawable.camertoday_1024x1024):Picasso.get().load(replay.getIllustration()).placeholder(R.drawable.camertoday_1024x1024)).into(illustration);
 
             // Title and source are parsed as HTML, so markup and entities in them are rendered,
             // not shown as text.
@@ -163,21 +163,21 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
 
         private void loadAd(){
             AdLoader.Builder builder=new AdLoader.Builder(context,context.getString(R.string.ads_native_id));
-            builder.forUnifiedNativeAd(nativeAd -> {
+            builder.forNativeAd(nativeAd -> {
                 // The root of ad_recycler_view must be a FrameLayout or this cast throws; the
                 // loaded ad replaces whatever the frame held, so a reused slot shows only the
                 // newest ad.
                 FrameLayout frameLayout=(FrameLayout) itemView;
                 // Inflated without a parent; the root of native_ad_layout must be a
                 // UnifiedNativeAdView.
-                UnifiedNativeAdView adView=(UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.native_ad_layout,null);
+                NativeAdView adView=(NativeAdView) LayoutInflater.from(context).inflate(R.layout.native_ad_layout,null);
                 populateAdView(nativeAd,adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             });
 
             VideoOptions.Builder videoOptionBuilder=new VideoOptions.Builder();
-            videoOptionBuilder.a(true);
+            videoOptionBuilder.setStartMuted(true);
             VideoOptions videoOptions=videoOptionBuilder.build();
 
             NativeAdOptions adOptions=new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
@@ -200,7 +200,7 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
         /**
          * Copies the assets of a loaded ad into the inflated layout.
          */
-        private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView){
+        private void populateAdView(NativeAd nativeAd, NativeAdView adView){
 
             // Set the media view.
             adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));

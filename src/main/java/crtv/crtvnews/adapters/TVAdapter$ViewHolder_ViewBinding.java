@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import crtv.crtvnews.R;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class TVAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
@@ -18,10 +18,10 @@ public class TVAdapter$ViewHolder_ViewBinding implements Unbinder {
    * own itemView.
    */
   public TVAdapter$ViewHolder_ViewBinding(TVAdapter.ViewHolder target, View source) {
-    target.itemLayout = c_2.c(source, R.id.itemView, "field 'itemLayout'", RelativeLayout.class);
-    target.favoriteIcon = c_2.c(source, R.id.favoriteIcon, "field 'favoriteIcon'", TextView.class);
-    target.illustration = c_2.c(source, R.id.illustration, "field 'illustration'", ImageView.class);
-    target.programme = c_2.c(source, R.id.programme, "field 'programme'", Button.class);
+    target.itemLayout = Utils.findRequiredViewAsType(source, R.id.itemView, "field 'itemLayout'", RelativeLayout.class);
+    target.favoriteIcon = Utils.findRequiredViewAsType(source, R.id.favoriteIcon, "field 'favoriteIcon'", TextView.class);
+    target.illustration = Utils.findRequiredViewAsType(source, R.id.illustration, "field 'illustration'", ImageView.class);
+    target.programme = Utils.findRequiredViewAsType(source, R.id.programme, "field 'programme'", Button.class);
   }
 
   /**

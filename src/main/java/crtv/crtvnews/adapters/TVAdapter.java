@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -70,7 +71,7 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.ViewHolder> {
         }
 
         private void onItemClick(TvChannel channel,View view) {
-            listener.onItemClick(channel, m());
+            listener.onItemClick(channel, getAdapterPosition());
         }
 
         /**
@@ -78,13 +79,13 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.ViewHolder> {
          * channel is updated and bound again.
          */
         private void onFavoriteClick(TvChannel channel, View view) {
-            listener.onFavoriteClick(channel, m(),
+            listener.onFavoriteClick(channel, getAdapterPosition(),
                     channel.isLiked() ? "UNLIKE" : "LIKE"
             );
         }
 
         private void onProgrammeClick(TvChannel channel, View view) {
-            listener.onProgrammeClick(channel, m());
+            listener.onProgrammeClick(channel, getAdapterPosition());
         }
 
         void bind(TvChannel channel) {
@@ -95,14 +96,14 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.ViewHolder> {
                     channel.isLiked() ? R.drawable.ic_baseline_favorite_red_24 :
                             R.drawable.ic_baseline_favorite_border_gray_24, 0, 0);
             // The selected channel gets the selected background and all others get the normal one.
-            itemLayout.setBackground(b0.h_2.e(AfrimoovApp.getInstance().getResources(), channel.isSelected() ?
+            itemLayout.setBackground(ResourcesCompat.getDrawable(AfrimoovApp.getInstance().getResources(), channel.isSelected() ?
                             R.drawable.tv_item_layout_selected_bg : R.drawable.tv_item_layout_normal_bg,
                     null));
             // Premium users always get the bundled placeholder instead of the channel image.
             if (!AppUtils.isPremium) {
                 Picasso.get()
                         .load(channel.getImageUrl())
-                        .g(R.drawable.camertoday_1024x1024)
+                        .placeholder(R.drawable.camertoday_1024x1024)
                         .into(illustration);
             } else {
                 Picasso.get()

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import crtv.crtvnews.AfrimoovApp;
 import crtv.crtvnews.R;
@@ -28,8 +28,12 @@ import items.ListItem;
 import java.util.List;
 import java.util.Locale;
 
-import u2.d_2;
-import u2.s_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Adapter for a mixed list of video rows, native ad rows and a load-more footer. Each ListItem
@@ -60,7 +64,7 @@ public class VideosAdapter extends ItemListAdapter {
 
     // View type 0 is a video, 1 a native ad, anything else the load-more footer
     @Override
-    public BaseViewHolder p(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any code other than 0 or 1 falls through to a new footer, so an unexpected view type
         // still gets a holder instead of an exception.
         if (viewType == 0) {
@@ -82,7 +86,7 @@ public class VideosAdapter extends ItemListAdapter {
      * the footer.
      */
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).getViewType();
     }
 
@@ -103,25 +107,25 @@ public class VideosAdapter extends ItemListAdapter {
 
         protected VideoHolder(View view) {
             super(view);
-            ButterKnife.d(this, view);
+            ButterKnife.bind(this, view);
         }
 
         private void onLikeClicked(Replay item, View view) {
             // The action sent is the opposite of the current state: a liked replay sends "UNLIKE",
             // any other sends "LIKE".
-            listener.onActionClicked(item, m(), item.isLiked() ? "UNLIKE" : "LIKE");
+            listener.onActionClicked(item, getAdapterPosition(), item.isLiked() ? "UNLIKE" : "LIKE");
         }
 
         private void onCommentClicked(Replay item, View view) {
-            listener.onCommentClicked(item, m());
+            listener.onCommentClicked(item, getAdapterPosition());
         }
 
         private void onShareClicked(Replay item, View view) {
-            listener.onActionClicked(item, m(), "SHARE");
+            listener.onActionClicked(item, getAdapterPosition(), "SHARE");
         }
 
         private void onMoreClicked(Replay item, View view) {
-            listener.onMoreClicked(item, m());
+            listener.onMoreClicked(item, getAdapterPosition());
         }
 
         @Override
@@ -150,16 +154,16 @@ public class VideosAdapter extends ItemListAdapter {
             // These lambdas capture this bind's replay, so clicks on a recycled row report the
             // item it now shows.
             likes.setOnClickListener(v -> onLikeClicked(replay, v));
-            a.setOnClickListener(v -> onCommentClicked(replay, v));
+            itemView.setOnClickListener(v -> onCommentClicked(replay, v));
             share.setOnClickListener(v -> onShareClicked(replay, v));
 
             // Premium users only ever see the bundled drawable. Others load the replay's
             // illustration, with the same drawable passed as a fallback.
             if (AppUtils.isPremium) {
-                q_2.h().j(R.drawable.camertoday_1024x1024).d(illustration);
+                Picasso.get().load(R.drawable.camertoday_1024x1024).into(illustration);
             } else {
-                q_2.h().l(replay.getIllustration())
-                        .g(R.drawable.camertoday_1024x1024).d(illustration);
+                Picasso.get().load(replay.getIllustration())
+                        .placeholder(R.drawable.camertoday_1024x1024).into(illustration);
             }
 
             more.setOnClickListener(view -> onMoreClicked(replay, view));
@@ -177,32 +181,32 @@ public class VideosAdapter extends ItemListAdapter {
 
 
         private void loadNativeAd() {
-            d_2.a_2 builder =
-                    new d_2.a_2(AfrimoovApp.getInstance(), AfrimoovApp.getInstance().getString(R.string.ads_native_id));
-            builder.c(this::onNativeAdLoaded);
+            AdLoader.Builder builder =
+                    new AdLoader.Builder(AfrimoovApp.getInstance(), AfrimoovApp.getInstance().getString(R.string.ads_native_id));
+            builder.forNativeAd(this::onNativeAdLoaded);
 
-            s_2 adOptions = new s_2.a_2()
-                    .b(true)
-                    .a();
+            VideoOptions adOptions = new VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .build();
 
-            builder.f(new i3.a_2.a_3()
-                    .g(adOptions)
-                    .a());
+            builder.withNativeAdOptions(new NativeAdOptions.Builder()
+                    .setVideoOptions(adOptions)
+                    .build());
 
             // Load errors only go to the superclass, so the frame keeps whatever it showed before.
-            d_2 adLoader = builder.e(new u2.b_2() {
+            AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void l(u2.j_2 adError) {
-                    super.l(adError);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                 }
-            }).a();
+            }).build();
 
-            adLoader.a(new u2.e_2.a_2().c());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
-        private void onNativeAdLoaded(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+        private void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
             // Throws ClassCastException unless a refers to a FrameLayout.
-            FrameLayout frameLayout = (FrameLayout) a;
+            FrameLayout frameLayout = (FrameLayout) itemView;
             // With no parent passed, the ad view gets its layout params only when it is added to
             // the frame below.
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) LayoutInflater.from(AfrimoovApp.getInstance())

@@ -23,4 +23,11 @@ public class CommentsAdapter$CommentHolder_ViewBinding implements Unbinder {
     target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     target.likes = Utils.findRequiredViewAsType(source, R.id.likes, "field 'likes'", TextView.class);
   }
+
+  /**
+   * Nothing is cleared, so the fields keep their views after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

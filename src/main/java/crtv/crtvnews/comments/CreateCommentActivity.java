@@ -35,7 +35,7 @@ public class CreateCommentActivity extends AppCompatActivity implements CommentV
         ButterKnife.bind(this);
         commentPresenter = new CommentPresenter();
         commentPresenter.attachView(this);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Built once and reused by showLoading, showError and onCommentPosted.
         loadingDialog = new LoadingDialog(this, getString(R.string.posting_comment),
                 "BallSpinFadeLoaderIndicator");

@@ -15,4 +15,11 @@ public class CreateCommentActivity_ViewBinding implements Unbinder {
   public CreateCommentActivity_ViewBinding(CreateCommentActivity target, View source) {
     target.commentTextField = Utils.findRequiredViewAsType(source, R.id.commentTextArea, "field 'commentTextField'", EditText.class);
   }
+
+  /**
+   * Nothing is cleared, so the fields keep their views after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

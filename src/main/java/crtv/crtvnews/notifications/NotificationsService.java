@@ -37,8 +37,8 @@ public class NotificationsService extends FirebaseMessagingService {
 
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.e("UID", "Token refreshed");
     }
 
@@ -68,13 +68,13 @@ public class NotificationsService extends FirebaseMessagingService {
     private String description;
     private String popupText;
     @Override
-    public void a(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // This runs before the type check, so a message without "type_notif" still uses up the
         // window.
         if(!shouldNotify()){
             return;
         }
-        notifType = remoteMessage.B().get("type_notif");
+        notifType = remoteMessage.getData().get("type_notif");
         if(notifType == null){
             return;
         }
@@ -85,25 +85,25 @@ public class NotificationsService extends FirebaseMessagingService {
             default: notificationId=23; break;
         }
 
-        title = remoteMessage.B().get("title");
-        description = remoteMessage.B().get("description");
-        illustration = remoteMessage.B().get("illustration");
-        popupText = remoteMessage.B().get("popup_text");
+        title = remoteMessage.getData().get("title");
+        description = remoteMessage.getData().get("description");
+        illustration = remoteMessage.getData().get("illustration");
+        popupText = remoteMessage.getData().get("popup_text");
         // A missing or non-numeric "id" throws NumberFormatException here, after the window was
         // already used.
-        itemId = Integer.parseInt(remoteMessage.B().get("id"));
+        itemId = Integer.parseInt(remoteMessage.getData().get("id"));
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.notif_channel_id));
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        builder.a(true);
-        builder.c(Html.fromHtml(title).toString());
+        builder.setAutoCancel(true);
+        builder.setContentTitle(Html.fromHtml(title).toString());
         // The vibration pattern is: wait 0 ms, vibrate 100, pause 200, vibrate 300.
-        builder.e(R.drawable.small_icon)
-                .b(Html.fromHtml(description).toString())
-                .d(0)
+        builder.setSmallIcon(R.drawable.small_icon)
+                .setContentText(Html.fromHtml(description).toString())
+                .setPriority(0)
                 .setSound(alarmSound)
                 .setVibrate(new long[]{0, 100, 200, 300});
-        builder.d(Html.fromHtml(popupText).toString());
+        builder.setTicker(Html.fromHtml(popupText).toString());
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new ShowNotificationRunnable(this, builder));
 
@@ -122,13 +122,13 @@ public class NotificationsService extends FirebaseMessagingService {
         i.putExtra("item_id", itemId);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, whose extras are overwritten by the latest message.
-        builder.a(PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.a(this);
+        NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(this);
         // Cancelling first clears the earlier notification of this type before the new one is
         // posted.
         mNotifyMgr.cancel(notificationId);
-        mNotifyMgr.notify(notificationId, builder.a());
+        mNotifyMgr.notify(notificationId, builder.build());
     }
 
 }

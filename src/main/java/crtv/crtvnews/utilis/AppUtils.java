@@ -58,13 +58,13 @@ public class AppUtils {
      * the same class share one tag.
      */
     public static void showFragment(AppCompatActivity activity, Fragment fragment, int frameId, boolean isBkuped) {
-        FragmentTransaction transaction = activity.U0().l();
-        if (!fragment.P1()) {
-            transaction.p(frameId, fragment);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        if (!fragment.isAdded()) {
+            transaction.replace(frameId, fragment);
             if (isBkuped) {
-                transaction.f(fragment.getClass().getSimpleName());
+                transaction.addToBackStack(fragment.getClass().getSimpleName());
             }
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -173,44 +173,44 @@ public class AppUtils {
         adView.setCallToActionView(adView.findViewById(R.id.share));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when the ad does not provide them.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             // Visibility is set explicitly on both branches, so a view that held a different ad
             // does not keep stale hidden or shown assets.
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getMediaContent() == null) {
             adView.getMediaView().setVisibility(View.GONE);
         } else {
-            adView.getMediaView().setMediaContent(nativeAd.e());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
             adView.getMediaView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             adView.getStoreView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
             // The rating is unboxed and narrowed to float for RatingBar.
-            double starRating = nativeAd.f();
+            double starRating = nativeAd.getStarRating();
             ((RatingBar) adView.getStarRatingView()).setRating((float) (starRating));
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
@@ -221,7 +221,7 @@ public class AppUtils {
      * This topic string must stay identical to the one in unsubscribeFromTestTopic.
      */
     public static void subscribeToTestTopic() {
-        FirebaseMessaging.f().x("test_v3_notif");
+        FirebaseMessaging.getInstance().subscribeToTopic("test_v3_notif");
     }
 
     public static void shareText(Context context, String textToSend) {
@@ -257,6 +257,6 @@ public class AppUtils {
     }
 
     public static void unsubscribeFromTestTopic() {
-        FirebaseMessaging.f().A("test_v3_notif");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("test_v3_notif");
     }
 }

@@ -14,6 +14,13 @@ import crtv.crtvnews.R;
  */
 public class InItemCategoriesViewHolder_ViewBinding implements Unbinder {
   public InItemCategoriesViewHolder_ViewBinding(InItemCategoriesViewHolder target, View source) {
-    target.mRecyclerView = y1.c_2.c(source, R.id.discoverRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.discoverRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  /**
+   * Nothing is cleared, so the fields keep their views after unbind.
+   */
+  @Override
+  public void unbind() {
   }
 }

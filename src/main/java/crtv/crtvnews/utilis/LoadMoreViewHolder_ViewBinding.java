@@ -14,8 +14,15 @@ import crtv.crtvnews.R;
  */
 public class LoadMoreViewHolder_ViewBinding implements Unbinder {
   public LoadMoreViewHolder_ViewBinding(LoadMoreViewHolder target, View source) {
-    target.progressBar = y1.c_2.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.progressView = y1.c_2.b(source, R.id.progress_view, "field 'progressView'");
-    target.loadMoreBtn = y1.c_2.c(source, R.id.load_more_btn, "field 'loadMoreBtn'", TextView.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressView = butterknife.internal.Utils.findRequiredView(source, R.id.progress_view, "field 'progressView'");
+    target.loadMoreBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.load_more_btn, "field 'loadMoreBtn'", TextView.class);
+  }
+
+  /**
+   * Nothing is cleared, so the fields keep their views after unbind.
+   */
+  @Override
+  public void unbind() {
   }
 }

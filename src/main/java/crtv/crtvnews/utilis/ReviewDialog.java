@@ -40,12 +40,12 @@ public class ReviewDialog extends Dialog {
         this.setCancelable(false);
     }
 
-    @OnClick
+    @OnClick(R.id.annuler)
     void annuler(){
         this.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.review)
     void goToPlayStore(){
         // The flag is stored before the store opens. apply() writes it in the background.
         PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit().putBoolean(AppUtils.appReviewedKey, true).apply();

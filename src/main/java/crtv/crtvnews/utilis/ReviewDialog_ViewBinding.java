@@ -16,22 +16,29 @@ public class ReviewDialog_ViewBinding implements Unbinder {
    */
   public ReviewDialog_ViewBinding(final ReviewDialog target, View source) {
     View view;
-    view = y1.c_2.b(source, R.id.annuler, "method 'annuler'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.annuler, "method 'annuler'");
     annulerButton = view;
     // Each click is forwarded to the dialog method named in the lookup message.
-    view.setOnClickListener(new y1.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.annuler();
       }
     });
-    view = y1.c_2.b(source, R.id.review, "method 'goToPlayStore'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.review, "method 'goToPlayStore'");
     reviewButton = view;
-    view.setOnClickListener(new y1.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.goToPlayStore();
       }
     });
+  }
+
+  /**
+   * Nothing is cleared, so the fields keep their views after unbind.
+   */
+  @Override
+  public void unbind() {
   }
 }

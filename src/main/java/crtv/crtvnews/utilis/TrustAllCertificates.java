@@ -1,6 +1,6 @@
 package crtv.crtvnews.utilis;
 
-import j9.b0_2;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -17,7 +17,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public class TrustAllCertificates {
 
-    public static b0_2.a_2 trustAllCertificates(b0_2.a_2 builder) {
+    public static OkHttpClient.Builder trustAllCertificates(OkHttpClient.Builder builder) {
         try {
             // Use the platform's default trust manager to validate certificate chains
             final TrustManagerFactory trustManagerFactory =
@@ -25,7 +25,7 @@ public class TrustAllCertificates {
             // A null KeyStore makes the factory load the platform's default trusted certificates.
             trustManagerFactory.init((KeyStore) null);
             X509TrustManager trustManager = null;
-            // The first X509TrustManager found is used. It is passed to builder.K together with
+            // The first X509TrustManager found is used. It is passed to builder.sslSocketFactory together with
             // the socket factory built on it.
             for (TrustManager tm : trustManagerFactory.getTrustManagers()) {
                 if (tm instanceof X509TrustManager) {
@@ -40,7 +40,7 @@ public class TrustAllCertificates {
             sslContext.init(null, new TrustManager[] { trustManager }, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            builder.K(sslSocketFactory, trustManager);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
             return builder;
         } catch (Exception e) {
             // Any setup failure is wrapped unchecked, so building the client fails at once.

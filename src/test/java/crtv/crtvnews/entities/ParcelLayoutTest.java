@@ -45,9 +45,10 @@ public class ParcelLayoutTest {
 
     /** An instance whose fields all hold distinct values, so a swapped pair shows. */
     private static Object filled(Class<?> type) throws Exception {
-        java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        Object value = constructor.newInstance();
+        Class<?> unsafeType = Class.forName("sun.misc.Unsafe");
+        Field unsafe = unsafeType.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object value = unsafeType.getMethod("allocateInstance", Class.class).invoke(unsafe.get(null), type);
         int n = 1;
         for (Field field : fields(type)) {
             Class<?> t = field.getType();

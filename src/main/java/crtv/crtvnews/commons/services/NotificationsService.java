@@ -100,13 +100,13 @@ public class NotificationsService extends FirebaseMessagingService {
                 getString(R.string.notif_channel_id));
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        builder.f(true)
-                .k(Html.fromHtml(title).toString())
-                .u(R.drawable.ic_notification_icon)
-                .s(0)
+        builder.setAutoCancel(true)
+                .setContentTitle(Html.fromHtml(title).toString())
+                .setSmallIcon(R.drawable.ic_notification_icon)
+                .setPriority(0)
                 .setSound(defaultSound)
                 .setVibrate(new long[]{0, 100, 200, 300 })
-                .x(Html.fromHtml(popupText).toString());
+                .setTicker(Html.fromHtml(popupText).toString());
 
         // Picasso must load into a Target on the main thread, while messages arrive on a
         // background thread.
@@ -124,7 +124,7 @@ public class NotificationsService extends FirebaseMessagingService {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.i(bitmap);
+                bigPictureStyle.bigPicture(bitmap);
                 builder.setStyle(bigPictureStyle);
                 showNotification(builder);
             }
@@ -137,7 +137,7 @@ public class NotificationsService extends FirebaseMessagingService {
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 // Without an image the description becomes the expanded text.
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                bigTextStyle.i(description);
+                bigTextStyle.bigText(description);
                 builder.setStyle(bigTextStyle);
                 showNotification(builder);
             }
@@ -160,12 +160,12 @@ public class NotificationsService extends FirebaseMessagingService {
         // required on newer Android versions.
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                 notificationDispatcher, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-        builder.i(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // Cancelling first makes the new notification post fresh instead of silently updating the
         // old one.
         notificationManager.cancel(notifCode);
-        notificationManager.notify(notifCode, builder.b());
+        notificationManager.notify(notifCode, builder.build());
     }
 
     /**

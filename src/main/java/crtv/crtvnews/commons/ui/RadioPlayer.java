@@ -1,6 +1,6 @@
 package crtv.crtvnews.commons.ui;
 
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,9 +27,9 @@ import crtv.crtvnews.utilis.AppUtils;
 
 import api.ApiClient;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import responses.ActionResponse;
 
@@ -117,7 +117,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
         playing = true;
         mediaPlayer.start();
         stopButton.setImageResource(R.drawable.ic_baseline_stop_24);
-        AppEventBus.getDefault().post(AudioEvent.AUDIO_SATRT);
+        EventBus.getDefault().post(AudioEvent.AUDIO_SATRT);
     }
     public static RadioPlayer getInstance(){
         return instance;
@@ -147,7 +147,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
                     .into(illustration);
         } else {
             Picasso.get().load(illustration_link)
-                    .g(R.drawable.camertoday_1024x1024)
+                    .placeholder(R.drawable.camertoday_1024x1024)
                     .into(illustration);
         }
         // reset returns the player to the idle state, the only state in which setDataSource is
@@ -178,7 +178,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
         mediaPlayer.pause();
         stopButton.setImageResource(R.drawable.ic_round_play_arrow_24);
         setVisibility(GONE);
-        AppEventBus.getDefault().post(AudioEvent.AUDIO_STOP);
+        EventBus.getDefault().post(AudioEvent.AUDIO_STOP);
     }
 
     public boolean isRadio(){
@@ -270,12 +270,12 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
         startPlayback();
         loading_view.setVisibility(GONE);
 
-        ApiClient.getService().sendEvent(eventRequest).enqueue(new ApiCallback<ActionResponse>() {
+        ApiClient.getService().sendEvent(eventRequest).enqueue(new Callback<ActionResponse>() {
             @Override
-            public void onResponse(ApiCall<ActionResponse> call, ApiResponse<ActionResponse> response) {}
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {}
 
             @Override
-            public void onFailure(ApiCall<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
 
             }
         });
@@ -292,7 +292,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
             mediaPlayer.pause();
             playing = false;
             stopButton.setImageResource(R.drawable.ic_round_play_arrow_24);
-            AppEventBus.getDefault().post(AudioEvent.AUDIO_PAUSE);
+            EventBus.getDefault().post(AudioEvent.AUDIO_PAUSE);
         } else {
             startPlayback();
         }

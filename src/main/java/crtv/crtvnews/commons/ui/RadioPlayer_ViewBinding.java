@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import crtv.crtvnews.R;
 
-import binding.BindingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views and click handlers of a RadioPlayer. The quoted strings only name the field or
@@ -24,34 +24,34 @@ public class RadioPlayer_ViewBinding implements Unbinder {
 
   public RadioPlayer_ViewBinding(final RadioPlayer target, View source) {
     View view;
-    target.illustration = ViewFinder.findViewAsType(source, R.id.illustration, "field 'illustration'", ImageView.class);
+    target.illustration = Utils.findRequiredViewAsType(source, R.id.illustration, "field 'illustration'", ImageView.class);
     // closeButton is both a field and a click target, so one lookup serves both.
-    view = ViewFinder.findView(source, R.id.closeButton, "field 'closeButton' and method 'closePlayer'");
-    target.closeButton = ViewFinder.castView(view, R.id.closeButton, "field 'closeButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.closeButton, "field 'closeButton' and method 'closePlayer'");
+    target.closeButton = Utils.castView(view, R.id.closeButton, "field 'closeButton'", ImageView.class);
     closeButtonView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.closePlayer();
       }
     });
-    view = ViewFinder.findView(source, R.id.stopButton, "field 'stopButton' and method 'playPause'");
-    target.stopButton = ViewFinder.castView(view, R.id.stopButton, "field 'stopButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.stopButton, "field 'stopButton' and method 'playPause'");
+    target.stopButton = Utils.castView(view, R.id.stopButton, "field 'stopButton'", ImageView.class);
     stopButtonView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.playPause();
       }
     });
-    target.description = ViewFinder.findViewAsType(source, R.id.description, "field 'description'", TextView.class);
-    target.title = ViewFinder.findViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.txt_loading = ViewFinder.findViewAsType(source, R.id.txt_loading, "field 'txt_loading'", TextView.class);
-    target.loading_view = ViewFinder.findView(source, R.id.loading_view, "field 'loading_view'");
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.txt_loading = Utils.findRequiredViewAsType(source, R.id.txt_loading, "field 'txt_loading'", TextView.class);
+    target.loading_view = Utils.findRequiredView(source, R.id.loading_view, "field 'loading_view'");
     // containerLayout has no field and is looked up only to route clicks to goToFullScreen.
-    view = ViewFinder.findView(source, R.id.containerLayout, "method 'goToFullScreen'");
+    view = Utils.findRequiredView(source, R.id.containerLayout, "method 'goToFullScreen'");
     containerLayoutView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.goToFullScreen();
