@@ -1,0 +1,9 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for Firebase Auth's AuthResult: the user a sign-in or a link gave.
+ */
+public interface AuthResult {
+
+    FirebaseUser getUser();
+}
