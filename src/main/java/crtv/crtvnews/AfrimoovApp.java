@@ -13,6 +13,7 @@ import com.facebook.stetho.Stetho;
 
 import crtv.crtvnews.utilis.AdPreferences;
 import crtv.crtvnews.utilis.AppUtils;
+import crtv.crtvnews.load.AppOpenManager;
 
 import api.ApiClient;
 
@@ -69,6 +70,7 @@ public class AfrimoovApp extends Application {
     AppUtils.subscribeToTestTopic();
     AdPreferences.loadAdActionCount(this);
     ApiClient.getInstance().initialize();
+    new AppOpenManager(this);
   }
 
   private static void onStartupInfo(InitializationStatus info) {

@@ -26,7 +26,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
         // Page 1 or below replaces the list and reports through showError2. Later pages append and
         // report through showItemsError.
-        ApiClient.getService().fetchArticles(request)
+        ApiClient.getService().getComments(request)
                 .enqueue(new Callback<CommentsResponse>() {
                     @Override
                     public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
@@ -124,7 +124,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
         if(view == null) return;
 
-        ApiClient.getService().fetchPagedEvent(request)
+        ApiClient.getService().sendEvent(request)
                 .enqueue(new Callback<ActionResponse>() {
                     @Override
                     public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
@@ -161,7 +161,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         if(view == null) return;
 
         // The event type comes from the request, not from the response.
-        ApiClient.getService().fetchEventDetails(request)
+        ApiClient.getService().sendEvent(request)
                 .enqueue(new Callback<ActionResponse>() {
                     @Override
                     public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {

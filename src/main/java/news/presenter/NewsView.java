@@ -5,7 +5,7 @@ import crtv.crtvnews.utilis.BaseView;
 
 import java.util.List;
 
-import model.Comment;
+import entities.Comment;
 
 public interface NewsView extends BaseView {
     /**

@@ -14,12 +14,12 @@ import crtv.crtvnews.R;
  * so there is no getRoot.
  */
 public final class CommentLayoutBinding {
-    public final RecyclerView commentRecyclerView;
-    public final TextView errorTextView;
+    public final RecyclerView recyclerView;
+    public final TextView emptyView;
 
     private CommentLayoutBinding(RelativeLayout rootView, RecyclerView commentRecyclerView, TextView errorTextView) {
-        this.commentRecyclerView = commentRecyclerView;
-        this.errorTextView = errorTextView;
+        this.recyclerView = commentRecyclerView;
+        this.emptyView = errorTextView;
     }
 
     /**

@@ -19,7 +19,7 @@ import crtv.crtvnews.R;
  */
 public final class NewsCategoriesBinding {
     public final AdView adView;
-    public final TextView errorTextView;
+    public final TextView emptyView;
     public final ErrorViewBinding errorView;
     public final LoadingViewBinding loadingView;
     public final RecyclerView newsCategoryRecyclerView;
@@ -31,7 +31,7 @@ public final class NewsCategoriesBinding {
     private NewsCategoriesBinding(ConstraintLayout rootView, AdView adView, TextView errorTextView, ErrorViewBinding errorView, LoadingViewBinding loadingView, RecyclerView newsCategoryRecyclerView) {
         this.rootView = rootView;
         this.adView = adView;
-        this.errorTextView = errorTextView;
+        this.emptyView = errorTextView;
         this.errorView = errorView;
         this.loadingView = loadingView;
         this.newsCategoryRecyclerView = newsCategoryRecyclerView;

@@ -139,7 +139,7 @@ public class ArticleAdapter extends ItemListAdapter {
 
         @Override
         public void bind(ListItem<Article> item) {
-            Article article = item.getItem();
+            Article article = item.getData();
 
             likes.setCompoundDrawablesWithIntrinsicBounds(
                     article.isLiked() ? R.drawable.ic_liked_icon : R.drawable.ic_like_icon,
@@ -153,7 +153,7 @@ public class ArticleAdapter extends ItemListAdapter {
 
             // Premium users always get the bundled placeholder instead of the article image.
             if (!AppUtils.isPremium) {
-                Picasso.get().load(article.getImageUrl())
+                Picasso.get().load(article.getIllustration())
                         .placeholder(R.drawable.camertoday_1024x1024).into(illustration);
             } else {
                 Picasso.get().load(R.drawable.camertoday_1024x1024)
@@ -162,8 +162,8 @@ public class ArticleAdapter extends ItemListAdapter {
 
             // Titles may hold HTML markup, so they are rendered through Html.fromHtml.
             title.setText(Html.fromHtml(article.getTitle()));
-            source.setText(article.getSource());
-            time.setText(article.getTime());
+            source.setText(article.getJournalName());
+            time.setText(article.getPubDate());
             // A count of one or more uses comments_lower_str and a count of zero uses comment_str,
             // after the formatted count, with French locale.
             comment.setText(String.format(

@@ -108,7 +108,7 @@ public class RadioAdapter extends ItemListAdapter {
 
         @Override
         public void bind(ListItem<Radio> listItem) {
-            Radio radio = listItem.getItem();
+            Radio radio = listItem.getData();
 
             // The heart goes in the top drawable slot, with the like count as the text below it.
             favoriteIcon.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -120,7 +120,7 @@ public class RadioAdapter extends ItemListAdapter {
             // Premium users always get the bundled placeholder instead of the station image.
             if (!AppUtils.isPremium) {
                 Picasso.get()
-                        .load(radio.getImageUrl())
+                        .load(radio.getIllustration())
                         .placeholder(R.drawable.camertoday_1024x1024)
                         .into(illustration);
             } else {
@@ -135,9 +135,9 @@ public class RadioAdapter extends ItemListAdapter {
                     radio.isSelected() ? R.color.gray_text_color : R.color.black
             ));
 
-            title.setText(radio.getName());
+            title.setText(radio.getTitle());
             description.setText(radio.getDescription());
-            favoriteIcon.setText(AppUtils.formatCount(radio.getLikeCount()));
+            favoriteIcon.setText(AppUtils.formatCount(radio.getLikes()));
         }
     }
 

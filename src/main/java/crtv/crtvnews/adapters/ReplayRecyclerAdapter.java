@@ -26,12 +26,13 @@ import crtv.crtvnews.R;
 import crtv.crtvnews.activities.replaysPlayer.ReplayPlayer;
 import crtv.crtvnews.database.BookmarkDatabase;
 import crtv.crtvnews.database.BookmarkManager;
-import crtv.crtvnews.entities.ListItem;
+import items.ListItem;
 import crtv.crtvnews.entities.Replay;
 import crtv.crtvnews.utilis.AdHelper;
 import crtv.crtvnews.utilis.BaseRecyclerAdapter;
 import crtv.crtvnews.utilis.BaseViewHolder;
 import crtv.crtvnews.utilis.CommonUtils;
+import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.LoadMoreViewHolder;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
     public int getItemViewType(int position) {
         // The view type is the type stored on each ListItem, so whoever builds the list must use
         // the same 0, 1 and other codes that onCreateViewHolder checks.
-        return items.get(position).getType();
+        return items.get(position).getViewType();
     }
 
     @Override
@@ -75,7 +76,7 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
             // Any type other than 0 or 1 becomes a footer, and every footer created gets the
             // listener passed to the constructor.
             LoadMoreViewHolder loadMoreViewHolder=LoadMoreViewHolder.create(parent);
-            loadMoreViewHolder.setOnLoadMoreListener(loadMoreListener);
+            loadMoreViewHolder.setListener(loadMoreListener);
             return loadMoreViewHolder;
         }
 
@@ -131,15 +132,15 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
             });
 
             //Ajouter l'onClickListener sur l'iamge pur partager l'URL du Replay
-            share.setOnClickListener((v)-> CommonUtils.share(context,replay.getUrl()));
+            share.setOnClickListener((v)-> CommonUtils.share(context,replay.getLink()));
 
             //Charger l'illustration du replay
-            (CommonUtils.imagesDisabled?Picasso.get().load(R.drawable.camertoday_1024x1024):Picasso.get().load(replay.getIllustration()).placeholder(R.drawable.camertoday_1024x1024)).into(illustration);
+            (AppUtils.isPremium?Picasso.get().load(R.drawable.camertoday_1024x1024):Picasso.get().load(replay.getIllustration()).placeholder(R.drawable.camertoday_1024x1024)).into(illustration);
 
             // Title and source are parsed as HTML, so markup and entities in them are rendered,
             // not shown as text.
             title.setText(Html.fromHtml(replay.getTitle()));
-            source.setText(Html.fromHtml(replay.getSource()));
+            source.setText(Html.fromHtml(replay.getChannelName()));
             duration.setText(replay.getDuration());
             // Set on every bind because a recycled row may still show the previous item's icon.
             if(replay.isBookmarked()){

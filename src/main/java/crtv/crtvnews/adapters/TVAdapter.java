@@ -89,7 +89,7 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.ViewHolder> {
         }
 
         void bind(TvChannel channel) {
-            favoriteIcon.setText(AppUtils.formatCount(channel.getLikeCount()));
+            favoriteIcon.setText(AppUtils.formatCount(channel.getLikes()));
 
             // The heart goes in the top drawable slot, above the like count.
             favoriteIcon.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -102,7 +102,7 @@ public class TVAdapter extends RecyclerView.Adapter<TVAdapter.ViewHolder> {
             // Premium users always get the bundled placeholder instead of the channel image.
             if (!AppUtils.isPremium) {
                 Picasso.get()
-                        .load(channel.getImageUrl())
+                        .load(channel.getIllustration())
                         .placeholder(R.drawable.camertoday_1024x1024)
                         .into(illustration);
             } else {

@@ -129,7 +129,7 @@ public class VideosAdapter extends ItemListAdapter {
         }
 
         @Override
-        public void bindData(ListItem<Replay> item) {
+        public void bind(ListItem<Replay> item) {
 
             Replay replay = item.getData();
 
@@ -218,7 +218,7 @@ public class VideosAdapter extends ItemListAdapter {
         }
 
         @Override
-        public void bindData(ListItem<String> item) {
+        public void bind(ListItem<String> item) {
             // Runs on every bind, so scrolling back to an ad row starts another request.
             loadNativeAd();
         }

@@ -27,7 +27,7 @@ public class AuthPresenter extends BasePresenter<AuthView> {
      */
     void submitUser(UserProfileRequest request) {
         view.showLoading();
-        ApiClient.getService().postUserProfile(request).enqueue(new Callback<UserResponse>() {
+        ApiClient.getService().updateUser(request).enqueue(new Callback<UserResponse>() {
             @Override
             @SuppressWarnings("all")
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {

@@ -253,6 +253,11 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
     }
 
     @Override
+    public void showError(String errorMessage) {
+        onAuthError(errorMessage);
+    }
+
+    @Override
     public void onAuthError(String error) {
         progressDialog.dismiss();
         // A null or empty error shows no toast, but the dialog still closes.

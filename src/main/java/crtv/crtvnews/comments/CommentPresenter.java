@@ -20,7 +20,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     public void postComment(CommentRequest request) {
         // The dialog is shown before the call is queued, so each outcome below has to close it.
         view.showLoading();
-        ApiClient.getInstance().postComment(request).enqueue(new Callback<ApiResponse>() {
+        ApiClient.getService().postComment(request).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 // The callback runs after postComment has returned, so the view is checked again

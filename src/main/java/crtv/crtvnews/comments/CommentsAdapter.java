@@ -18,7 +18,7 @@ import crtv.crtvnews.utilis.LoadMoreViewHolder;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import entities.Comment;
-import entities.ListItem;
+import items.ListItem;
 
 import java.util.List;
 import java.util.Locale;
@@ -60,7 +60,7 @@ public class CommentsAdapter extends ItemListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getType();
+        return items.get(position).getViewType();
     }
 
     class CommentHolder extends BaseViewHolder<ListItem<Comment>> {

@@ -170,6 +170,10 @@ public class Replay implements Parcelable {
         return downloads;
     }
 
+    public String getDuration() {
+        return duration;
+    }
+
     public String getIllustration() {
         return illustration;
     }

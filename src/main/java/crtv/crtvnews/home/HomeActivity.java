@@ -25,7 +25,7 @@ import crtv.crtvnews.tvs.HomeTvsFragment;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.videos.VideosFragment;
 
-import connection.ActivityConnectionHelper;
+import helpers.ActivityConnectionHelper;
 import items.ListItem;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;

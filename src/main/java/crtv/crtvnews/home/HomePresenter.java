@@ -43,7 +43,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
                     return;
                 ArticlesResponse articlesResponse=response.body();
 
-                if (articlesResponse!=null&&articlesResponse.isSuccessful()){
+                if (articlesResponse!=null&&articlesResponse.isSuccess()){
                     if (request.getPage() <= 1) {
                         view.showArticles(articlesResponse.getArticles(),articlesResponse.getTotal());
                     }else{
@@ -94,7 +94,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
                 if (!response.isSuccessful()||view==null)
                     return;
                 CategoriesResponse categoriesResponse=response.body();
-                if (categoriesResponse!=null&&categoriesResponse.isSuccessful()){
+                if (categoriesResponse!=null&&categoriesResponse.isSuccess()){
                     view.showCategories(categoriesResponse.getCategories());
                 }else if (categoriesResponse!=null){
                     view.showError(categoriesResponse.getMessage());
@@ -119,14 +119,14 @@ public class HomePresenter  extends BasePresenter<HomeView> {
     public void loadCategoryArticles(final int  itemId,final EventRequest request){
         if (view==null)
             return;
-        ApiClient.getService().postEvent(request).enqueue(new Callback<ActionResponse>() {
+        ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 if (!response.isSuccessful()||view ==null)
                     return;
 
                 BaseResponse entry=response.body();
-                if (entry!=null&&entry.isSuccessful())
+                if (entry!=null&&entry.isSuccess())
                     view.showCategoryArticles(request.getEventType(),itemId,entry.getMessage());
                 else if (entry!=null){
                     view.showCategoryArticlesError(entry.getMessage());

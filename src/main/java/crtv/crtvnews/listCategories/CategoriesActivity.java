@@ -56,10 +56,10 @@ public class CategoriesActivity extends AppCompatActivity implements CategoriesV
 
     @Override
     public void showError(String message) {
-        binding.errorLayout.errorTextView.setText(message);
+        binding.errorView.errorText.setText(message);
         binding.emptyView.setVisibility(View.GONE);
-        binding.loadingLayout.loadingView.setVisibility(View.GONE);
-        binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.loadingView.getRoot().setVisibility(View.GONE);
+        binding.errorView.getRoot().setVisibility(View.VISIBLE);
 
     }
 
@@ -68,8 +68,8 @@ public class CategoriesActivity extends AppCompatActivity implements CategoriesV
         // Hides the list, empty and error views so that only the loader remains visible.
         binding.emptyView.setVisibility(View.GONE);
         binding.newsCategoryRecyclerView.setVisibility(View.GONE);
-        binding.errorLayout.getRoot().setVisibility(View.GONE);
-        binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+        binding.errorView.getRoot().setVisibility(View.GONE);
+        binding.loadingView.getRoot().setVisibility(View.VISIBLE);
 
     }
 
@@ -92,7 +92,7 @@ public class CategoriesActivity extends AppCompatActivity implements CategoriesV
         binding.newsCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         CategoryAdapter adapter = new CategoryAdapter(list, this);
         binding.newsCategoryRecyclerView.setAdapter(adapter);
-        binding.loadingLayout.loadingView.setVisibility(View.GONE);
+        binding.loadingView.getRoot().setVisibility(View.GONE);
         binding.newsCategoryRecyclerView.setVisibility(View.VISIBLE);
         setupAdBanner();
     }

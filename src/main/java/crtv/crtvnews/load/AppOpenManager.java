@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import crtv.crtvnews.AfrimoovApp;
 
@@ -38,6 +39,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Static, so the flag is shared by all instances. It is set true in e() and reset in b().
      */
     private static boolean isShowingAd = false;
+
+    /**
+     * Registers the manager for the activities' lifecycle (the activity an ad is shown over) and
+     * for the process lifecycle (a fetch on every start of the app).
+     */
+    public AppOpenManager(AfrimoovApp application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
 
     /** Check if ad was loaded less than n hours ago. */
     private  boolean wasLoadedWithinHours(long nbHours) {

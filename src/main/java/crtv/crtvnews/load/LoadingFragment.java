@@ -111,6 +111,15 @@ public class LoadingFragment extends Fragment implements LoadingView {
 
     }
 
+    /**
+     * The reverse of showError: the loading content again, without the error view.
+     */
+    @Override
+    public void showLoading() {
+        errorView.setVisibility(View.GONE);
+        mainContent.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.load,container,false);
@@ -128,7 +137,7 @@ public class LoadingFragment extends Fragment implements LoadingView {
 
     @Override
     public void onUserLoaded(User user) {
-        AppUtils.fcmToken=user.e();
+        AppUtils.fcmToken=user.getId();
         AppUtils.currentUser=user;
 
 

@@ -31,7 +31,7 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
                 if (!response.isSuccessful())
                     return;
                 CategoriesResponse categoriesResponse = response.body();
-                if (categoriesResponse != null && categoriesResponse.isSuccessful()) {
+                if (categoriesResponse != null && categoriesResponse.isSuccess()) {
                     AppUtils.categories = categoriesResponse.getCategories();
                 }
             }
@@ -58,7 +58,7 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
                 if (!response.isSuccessful() || view == null)
                     return;
                 UserResponse userResponse = response.body();
-                if (userResponse != null && userResponse.isSuccessful()) {
+                if (userResponse != null && userResponse.isSuccess()) {
                     view.onUserLoaded(userResponse.getUser());
                 } else if (userResponse != null)
                     view.showError(userResponse.getMessage());

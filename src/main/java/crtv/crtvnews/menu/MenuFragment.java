@@ -251,4 +251,15 @@ public class MenuFragment extends Fragment implements BaseView {
         homeActivity.setHeaderTitle(getString(R.string.my_account));
         homeActivity.backButtonView.setVisibility(View.GONE);
     }
+
+    /**
+     * MenuPresenter sends no request, so there is no progress or error to show.
+     */
+    @Override
+    public void showError(String errorMessage) {
+    }
+
+    @Override
+    public void showLoading() {
+    }
 }

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import helpers.ActivityConnectionHelper;
 
-import listing.ListItem;
+import items.ListItem;
 
 import categorynews.NewsCategoryPresenter;
 import categorynews.NewsCategoryView;
@@ -183,7 +183,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
     @Override
     public void showError(String error) {
         // A null or empty error falls back to the generic article error text.
-        binding.errorView.errorMessage.setText(error == null || error.isEmpty() ? getString(R.string.article_error) : error);
+        binding.errorView.errorText.setText(error == null || error.isEmpty() ? getString(R.string.article_error) : error);
         binding.loadingView.loadingIndicator.setVisibility(View.GONE);
         binding.errorView.getRoot().setVisibility(View.VISIBLE);
     }

@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import crtv.crtvnews.R;
-import crtv.crtvnews.activities.Loading;
+import crtv.crtvnews.load.LoadingActivity;
 import crtv.crtvnews.utilis.CommonUtils;
 
 public class NotificationsService extends FirebaseMessagingService {
@@ -115,7 +115,7 @@ public class NotificationsService extends FirebaseMessagingService {
      * arrived.
      */
     void showNotification(NotificationCompat.Builder builder){
-        Intent i = new Intent(getApplicationContext(), Loading.class);
+        Intent i = new Intent(getApplicationContext(), LoadingActivity.class);
         Bundle b = new Bundle();
         b.putString("type_notif", notifType);
         i.putExtra("from_notif", b);

@@ -107,6 +107,13 @@ public class TvDetailsActivity extends Fragment implements TvDetailsView {
         AppUtils.showErrorToast(message);
     }
 
+    /**
+     * A like request shows no progress here; its outcome comes as a toast.
+     */
+    @Override
+    public void showLoading() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
         View view = inflater.inflate(R.layout.tv_programme_details_layout, viewGroup, false);

@@ -18,7 +18,7 @@ import responses.BaseResponse;
  */
 public class TvDetailsPresenter extends BasePresenter<TvDetailsView> {
     public void submitAction(final EventRequest req) {
-        ApiClient.getService().postEvent(req).enqueue(new Callback<ActionResponse>() {
+        ApiClient.getService().sendEvent(req).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 // Nothing is reported unless response.d() holds and a view is still attached. A

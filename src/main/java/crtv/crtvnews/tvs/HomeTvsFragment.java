@@ -301,7 +301,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
      * update that row after a VIEW.
      */
     @Override
-    public void onChannelSelected(TvChannel channel, int position) {
+    public void onItemClick(TvChannel channel, int position) {
         if (channel.isSelected()) return;
 
         if (selectedChannel != null) {

@@ -40,7 +40,7 @@ public class LoadMoreViewHolder extends BaseViewHolder<ListItem<Boolean>> {
     @Override
     public void bind(final ListItem<Boolean> listItem) {
         // The value is unboxed, so a null item value throws NullPointerException.
-        final boolean hasProgress = listItem.getValue();
+        final boolean hasProgress = listItem.getData();
         loadMoreBtn.setVisibility(hasProgress ? View.GONE : View.VISIBLE);
         progressView.setVisibility(hasProgress ? View.VISIBLE : View.GONE);
         loadMoreBtn.setOnClickListener(new View.OnClickListener() {

@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import listitems.ListItem;
+import items.ListItem;
 
 /**
  * Shows the paged replay list. While more items remain on the server, the last adapter row is a
  * loader row of type 2, and replay rows are type 0.
  */
-public class VideosFragment extends Fragment implements VideosView, VideosAdapter.ActionListener {
+public class VideosFragment extends Fragment implements VideosView, VideosAdapter.VideoActionListener {
     @BindView(R.id.container)
     RecyclerView container;
     @BindView(R.id.loading_view)
@@ -85,7 +85,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
         List<ListItem> listItems = wrapItems(replays);
         if (this.replays.size() < totalCount) {
             ListItem loaderItem = new ListItem<>(false);
-            loaderItem.setType(2);
+            loaderItem.setViewType(2);
             listItems.add(loaderItem);
             pageRequest.setPage(pageRequest.getPage() + 1);
         }
@@ -100,7 +100,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
         List<ListItem> listItems = wrapItems(replays);
         if (this.replays.size() < totalCount) {
             ListItem loaderItem = new ListItem<>(false);
-            loaderItem.setType(2);
+            loaderItem.setViewType(2);
             listItems.add(loaderItem);
             pageRequest.setPage(pageRequest.getPage() + 1);
         }
@@ -185,7 +185,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
      */
     @Override
     public void onActionError(String errorMessage) {
-        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setLoading(false);
+        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(false);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
         if (errorMessage != null && !errorMessage.isEmpty()) {
             Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
         List<ListItem> items = new ArrayList<>();
         for (int i = 0; i < replays.size(); i++) {
             ListItem item = new ListItem(replays.get(i));
-            item.setType(0);
+            item.setViewType(0);
             items.add(item);
         }
         return items;
@@ -305,7 +305,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
      */
     private void loadNextPage() {
         // Show the loader row, then request the next page.
-        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setLoading(true);
+        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(true);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
         presenter.loadReplays(pageRequest);
     }

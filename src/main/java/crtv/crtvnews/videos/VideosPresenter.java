@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.ApiClient;
+import api.ApiClient;
 import responses.ActionResponse;
 import responses.ReplayListResponse;
 
@@ -25,7 +25,7 @@ public class VideosPresenter extends BasePresenter<VideosView> {
         if (request.getPage() <= 1) {
             view.showLoading();
         }
-        ApiClient.getApi().getReplays(request).enqueue(new Callback<ReplayListResponse>() {
+        ApiClient.getService().getReplays(request).enqueue(new Callback<ReplayListResponse>() {
             @Override
             public void onResponse(Call<ReplayListResponse> call, Response<ReplayListResponse> response) {
                 if (response.isSuccessful() && view != null) {
@@ -77,7 +77,7 @@ public class VideosPresenter extends BasePresenter<VideosView> {
     public void sendAction(final EventRequest request, final int position) {
         if (view == null) return;
 
-        ApiClient.getApi().sendEvent(request).enqueue(new Callback<ActionResponse>() {
+        ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 if (response.isSuccessful() && view != null) {

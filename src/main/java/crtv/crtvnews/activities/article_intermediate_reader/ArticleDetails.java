@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import items.Comment;
+import entities.Comment;
 import items.ListItem;
 
 import com.google.android.gms.ads.AdListener;
@@ -189,12 +189,12 @@ public class ArticleDetails extends AppCompatActivity
 
     presenter.loadComments(articleRequest);
 
-    binding.loadingView.loadingLayout.setVisibility(View.GONE);
+    binding.loadingView.getRoot().setVisibility(View.GONE);
     binding.scrollView.setVisibility(View.VISIBLE);
   }
 
   @Override public void showError(String errorMessage) {
-    binding.loadingView.loadingLayout.setVisibility(View.GONE);
+    binding.loadingView.getRoot().setVisibility(View.GONE);
     binding.errorView.getRoot().setVisibility(View.VISIBLE);
   }
 
@@ -202,7 +202,7 @@ public class ArticleDetails extends AppCompatActivity
     binding.scrollView.setVisibility(View.GONE);
     binding.addCommentLayout.setVisibility(View.GONE);
     binding.errorView.getRoot().setVisibility(View.GONE);
-    binding.loadingView.loadingLayout.setVisibility(View.VISIBLE);
+    binding.loadingView.getRoot().setVisibility(View.VISIBLE);
   }
 
   @Override public void onCommentPosted(String message) {
@@ -235,7 +235,7 @@ public class ArticleDetails extends AppCompatActivity
     }
     commentsAdapter = new CommentsAdapter(artsItem, () -> retryLoadComments(), this);
     binding.commentLayout.recyclerView.setAdapter(commentsAdapter);
-    binding.commentLayout.loadingIndicator.setVisibility(View.GONE);
+    binding.commentLayout.emptyView.setVisibility(View.GONE);
     binding.commentLayout.recyclerView.setVisibility(View.VISIBLE);
 
     binding.commentCount.setText(String.format(Locale.FRANCE, "%d", totalPages));
@@ -503,7 +503,7 @@ public class ArticleDetails extends AppCompatActivity
         Comment comment = comments.get(position);
 
         comment.setLiked(eventType.equals("LIKE"));
-        comment.setLikeCount(eventType.equals("LIKE") ? comment.getLikeCount() + 1 : comment.getLikeCount() - 1);
+        comment.setLikes(eventType.equals("LIKE") ? comment.getLikes() + 1 : comment.getLikes() - 1);
         break;
 
       default:

@@ -3,6 +3,7 @@ package crtv.crtvnews.activities.articles_reader;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -81,6 +82,16 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
         });
     }
 
+    /**
+     * The like action's icon follows the article's liked state; invalidateOptionsMenu redraws it.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.article_reader_menu, menu);
+        menu.findItem(R.id.action_liked).setIcon(article != null && article.isLiked() ? R.drawable.ic_liked_icon : R.drawable.ic_like_icon);
+        return true;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
@@ -96,7 +107,7 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
                 articleRequest.setEventType("SHARE");
                 readerPresenter.sendEvent(articleRequest);
                 // Share article
-                AppUtils.shareText(this, article.getUrl());
+                AppUtils.shareText(this, article.getLink());
                 break;
 
             case R.id.action_liked:
@@ -127,8 +138,8 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
 
         if (article != null) {
             articleRequest.setEventType("VIEW");
-            articleRequest.setItemId(article.getId());
-            webView.loadUrl(article.getUrl());
+            articleRequest.setItemId(article.getArticleId());
+            webView.loadUrl(article.getLink());
             actionBar.setTitle(article.getTitle());
         }
     }
@@ -154,7 +165,7 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
 
             case "VIEW":
                 article.setViewed(true);
-                article.setLikeCount(article.getViewCount() + 1);
+                article.setViewCount(article.getViewCount() + 1);
                 break;
         }
 

@@ -24,7 +24,7 @@ import crtv.crtvnews.R;
 import crtv.crtvnews.adapters.ReplayRecyclerAdapter;
 import crtv.crtvnews.database.BookmarkDatabase;
 import crtv.crtvnews.database.BookmarkManager;
-import crtv.crtvnews.entities.ListItem;
+import items.ListItem;
 import crtv.crtvnews.entities.Replay;
 import crtv.crtvnews.fragments.player.DailymotionFragment;
 import crtv.crtvnews.fragments.player.GenericPlayerFragment;
@@ -190,8 +190,8 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
                 break;
         }
         titleView.setText(replay.getTitle());
-        channelView.setText(replay.getChannel());
-        dateView.setText(replay.getPublishedDate());
+        channelView.setText(replay.getChannelName());
+        dateView.setText(replay.getDisplayDate());
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("replay", replay);
@@ -237,8 +237,8 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
     }
 
     private void updateFullscreenLayout() {
-        relatedTitleBlock.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
-        relatedRecyclerView.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
+        relatedTitleBlock.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+        relatedRecyclerView.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
 
 
     }
@@ -282,7 +282,7 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.share:
-                CommonUtils.share(this, replay.getUrl());
+                CommonUtils.share(this, replay.getLink());
                 break;
         }
     }

@@ -128,9 +128,9 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
      */
     public void bindItem(ListItem listItem){
         Radio radio = (Radio) listItem.getData();
-        int id = radio.getRadioId();
+        int id = radio.getId();
         // Selecting the item that is already loaded only toggles playback
-        if(getItemId()==id && getType() == listItem.getType()){
+        if(getItemId()==id && getType() == listItem.getViewType()){
             playPause();
             return;
         }
@@ -227,7 +227,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
         if(object instanceof  Episode){
             id = ((Episode) object).getEpisodeId();
         } else if(object instanceof Radio){
-            id = ((Radio) object).getRadioId();
+            id = ((Radio) object).getId();
         }
         return id;
     }
@@ -248,7 +248,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
         if(item == null){
             return -1;
         }
-        return item.getType();
+        return item.getViewType();
     }
 
     @OnClick(R.id.containerLayout)
@@ -265,7 +265,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
     public void onPrepared(MediaPlayer mp) {
         EventRequest eventRequest = new EventRequest();
         eventRequest.setEventType("VIEW");
-        eventRequest.setItemId(((Radio)item.getData()).getRadioId());
+        eventRequest.setItemId(((Radio)item.getData()).getId());
 
         startPlayback();
         loading_view.setVisibility(GONE);

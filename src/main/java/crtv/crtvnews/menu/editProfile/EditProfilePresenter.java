@@ -23,7 +23,7 @@ public class EditProfilePresenter extends BasePresenter<EditProfileView> {
         // dismisses it, unless view is null by then.
         view.showLoading();
         ApiClient.getService()
-                .updateProfile(request)
+                .updateUser(request)
                 .enqueue(new Callback<UserResponse>() {
                     @Override
                     public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {

@@ -194,7 +194,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
     @Override
     public void onCommentClick(Article article, int position) {
         Intent commentsIntent = new Intent(this, ArticleDetails.class);
-        commentsIntent.putExtra("item_id", article.getId());
+        commentsIntent.putExtra("item_id", article.getArticleId());
         commentsIntent.putExtra("item_position", position);
 
         //start your next activity
@@ -258,7 +258,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
     @Override
     public void onLikeOrShareClick(Article article, int position, String actionType) {
         updateRequest = new EventRequest();
-        updateRequest.setItemId(article.getId());
+        updateRequest.setItemId(article.getArticleId());
         updateRequest.setEventType(actionType);
 
         if (actionType.equals("SHARE")) {
@@ -354,14 +354,14 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
         List<ListItem> items = new ArrayList<>();
         for (int i = 0; i < articles.size(); i++) {
             ListItem art = new ListItem(articles.get(i));
-            art.setType(0);
+            art.setViewType(0);
 
             items.add(art);
             // The index restarts for every page, so ad spacing counts from the start of each
             // batch.
             if (i % 4 == 0 && i != 0) {
                 ListItem ad = new ListItem(null);
-                ad.setType(1);
+                ad.setViewType(1);
 
                 // add an ad item after the articles at index 4, 8, 12, ...
                 items.add(ad);
@@ -371,7 +371,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
         // Only here does the page advance, so the next loadItems fetches the following page.
         if (this.articles.size() < size) {
             ListItem loader = new ListItem(false);
-            loader.setType(2);
+            loader.setViewType(2);
 
             // add Loader Item if there is other items
             items.add(loader);

@@ -32,7 +32,7 @@ public class SavedItemsPresenter extends BasePresenter<SavedItemsView> {
             view.showLoading();
         }
 
-        ApiClient.getService().fetchArticles(request)
+        ApiClient.getService().getArticles(request)
             .enqueue(new Callback<ArticlesResponse>() {
                 @Override
                 public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {

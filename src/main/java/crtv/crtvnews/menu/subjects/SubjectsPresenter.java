@@ -5,7 +5,7 @@ import crtv.crtvnews.models.requests.EventRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.BasePresenter;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import responses.ActionResponse;
 import responses.BaseResponse;

@@ -27,7 +27,7 @@ import crtv.crtvnews.home.HomeActivity;
 import crtv.crtvnews.models.requests.EventRequest;
 import crtv.crtvnews.utilis.AppUtils;
 
-import listing.ListItem;
+import items.ListItem;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -151,6 +151,13 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
     @Override
     public void showError(String error) {
         AppUtils.showErrorToast(error);
+    }
+
+    /**
+     * A like request shows no progress here; its outcome comes as a toast.
+     */
+    @Override
+    public void showLoading() {
     }
 
     /**

@@ -99,7 +99,7 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
      * Reuses listRequest, whose page was already advanced in buildItems.
      */
     private void retryLoadMore() {
-        ((ListItem) this.adapter.getItems().get(this.adapter.getItemCount() - 1)).setLoading(true);
+        ((ListItem) this.adapter.getItems().get(this.adapter.getItemCount() - 1)).setData(true);
         this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
 
         this.presenter.loadRadios(listRequest);
@@ -107,7 +107,7 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
 
     @Override
     public void showLoadMoreError(String message) {
-        ((ListItem) this.adapter.getItems().get(this.adapter.getItemCount() - 1)).setLoading(false);
+        ((ListItem) this.adapter.getItems().get(this.adapter.getItemCount() - 1)).setData(false);
         this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
 
         AppUtils.showErrorToast(message);

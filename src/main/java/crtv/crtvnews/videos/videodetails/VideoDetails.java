@@ -49,8 +49,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import model.Comment;
-import model.ListItem;
+import entities.Comment;
+import items.ListItem;
 
 import news.presenter.NewsPresenter;
 import news.presenter.NewsView;
@@ -96,7 +96,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < comments.size(); i++) {
             ListItem<Comment> listItem = new ListItem<>(comments.get(i));
             // 0 = comment row
-            listItem.setType(0);
+            listItem.setViewType(0);
             items.add(listItem);
         }
         return items;
@@ -318,7 +318,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         replayRequest.setItemId(replay.getId());
         presenter.loadItems(replayRequest);
         binding.commentEditText.clearFocus();
-        binding.loadingView.root.setVisibility(View.GONE);
+        binding.loadingView.getRoot().setVisibility(View.GONE);
         binding.addCommentLayout.setVisibility(View.VISIBLE);
         binding.scrollView.setVisibility(View.VISIBLE);
         selectPlayer(replay);
@@ -378,7 +378,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void showError(String errorMessage) {
-        binding.loadingView.root.setVisibility(View.GONE);
+        binding.loadingView.getRoot().setVisibility(View.GONE);
         binding.errorView.getRoot().setVisibility(View.VISIBLE);
     }
 
@@ -530,7 +530,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         binding.scrollView.setVisibility(View.GONE);
         binding.addCommentLayout.setVisibility(View.GONE);
         binding.errorView.getRoot().setVisibility(View.GONE);
-        binding.loadingView.root.setVisibility(View.VISIBLE);
+        binding.loadingView.getRoot().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         if (comments.size() < totalItems) {
             ListItem listItem = new ListItem<>(false);
             // 2 = load-more row
-            listItem.setType(2);
+            listItem.setViewType(2);
             commentItems.add(listItem);
             replayRequest.setPage(replayRequest.getPage() + 1);
         }
@@ -643,7 +643,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         if (comments.size() < totalItems) {
             ListItem listItem = new ListItem<>(false);
             // 2 = load-more row
-            listItem.setType(2);
+            listItem.setViewType(2);
             commentItems.add(listItem);
             replayRequest.setPage(replayRequest.getPage() + 1);
         }
