@@ -18,10 +18,23 @@ public class NewsServerRule extends ExternalResource {
 
     private NewsApiServer server;
 
+    /**
+     * The port is the setting's, so test runs of several checkouts on one machine take turns: a
+     * start waits while another run holds the port.
+     */
     @Override
     protected void before() throws Throwable {
         server = new NewsApiServer(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
-        server.start();
+        for (int tries = 0; ; tries++) {
+            try {
+                server.start();
+                return;
+            } catch (java.net.BindException e) {
+                if (tries == 600)
+                    throw e;
+                Thread.sleep(100);
+            }
+        }
     }
 
     @Override
