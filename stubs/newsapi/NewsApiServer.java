@@ -172,6 +172,9 @@ public class NewsApiServer {
                 int category = number(request, "cat_id");
                 if (category != 0 && !"categories".equals(kinds.get(category)))
                     return refuse("Rubrique introuvable.");
+                // Category 12 is the user's own feed: the articles of the categories the user follows.
+                if (category == 12)
+                    return page(request, "articles", filter("articles", a -> mine.contains("subscribed:" + number(a, "category"))), mine);
                 return page(request, "articles", filter("articles", a -> category == 0 || number(a, "category") == category), mine);
             case "articles favs":
                 return page(request, "articles", filter("articles", a -> mine.contains("bookmarked:" + idOf(a))), mine);

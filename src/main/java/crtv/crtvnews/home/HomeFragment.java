@@ -394,6 +394,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     public void showLoading2() {
         container.setVisibility(View.GONE);
         error_view_articles.setVisibility(View.GONE);
+        no_subscriptions.setVisibility(View.GONE);
         loading_articles_view.setVisibility(View.VISIBLE);
     }
 
@@ -503,7 +504,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     }
 
     private void onReportOption(Article article, int position, BottomSheetDialog sheetDialog, View view) {
-        onLikeOrShareClick(article, position, "WARNING");
+        onLikeOrShareClick(article, position, "REPORT");
         sheetDialog.dismiss();
     }
 
