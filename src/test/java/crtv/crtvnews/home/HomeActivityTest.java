@@ -105,6 +105,9 @@ public class HomeActivityTest {
         NewsServerRule.idleUntil(() -> activity.findViewById(R.id.accept) != null);
         activity.findViewById(R.id.accept).performClick();
         NewsServerRule.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null && AppUtils.categories != null);
+        // the finished launcher goes away, as the system does once home shows
+        loading.pause().stop().destroy();
+        started.remove(loading);
         return start(shadowOf(activity).getNextStartedActivity());
     }
 
