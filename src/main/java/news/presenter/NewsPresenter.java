@@ -161,6 +161,9 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         if(view == null) return;
 
         // The event type comes from the request, not from the response.
+        // It is read now, as the screen reuses the request object for its next event while this
+        // one is in flight.
+        final String eventType = request.getEventType();
         ApiClient.getService().sendEvent(request)
                 .enqueue(new Callback<ActionResponse>() {
                     @Override
@@ -170,7 +173,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                                 BaseResponse actionResponse = response.body();
                                 // On success, the response message is passed as the details.
                                 if(actionResponse != null && actionResponse.isSuccess()){
-                                    ((NewsView) view).showDetails(request.getEventType(), actionResponse.getMessage());
+                                    ((NewsView) view).showDetails(eventType, actionResponse.getMessage());
                                 }else if(actionResponse != null){
                                     ((NewsView) view).showDetailsError(actionResponse.getMessage());
                                 }else{

@@ -1,6 +1,7 @@
 package crtv.crtvnews.database;
 
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import crtv.crtvnews.entities.Replay;
@@ -23,5 +24,10 @@ public class BookmarkManager {
 
     public void removeBookmark(int replayId, BookmarkDatabase database) {
         database.getWritableDatabase().delete(BookmarkDatabase.TABLE_BOOKMARKS, BookmarkDatabase.COLUMN_ITEM_ID + " = ?", new String[]{String.valueOf(replayId)});
+    }
+
+    public boolean isBookmarked(int replayId, BookmarkDatabase database) {
+        return DatabaseUtils.queryNumEntries(database.getReadableDatabase(), BookmarkDatabase.TABLE_BOOKMARKS,
+                BookmarkDatabase.COLUMN_ITEM_ID + " = ?", new String[]{String.valueOf(replayId)}) > 0;
     }
 }

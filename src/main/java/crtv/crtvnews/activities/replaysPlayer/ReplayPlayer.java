@@ -174,6 +174,8 @@ public class ReplayPlayer extends AppCompatActivity implements View.OnClickListe
      */
     private void bindReplay(){
 
+        // A replay bookmarked in the local database shows as bookmarked when the screen opens again.
+        replay.setBookmarked(replay.isBookmarked() || new BookmarkManager().isBookmarked(replay.getId(), bookmarkDatabase));
         if(replay.isBookmarked()){
             bookmarkButton.setImageResource(R.drawable.ic_like);
         }

@@ -327,8 +327,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Applies an event the presenter has confirmed to the local replay. Counters move by one, and
-     * only LIKE/UNLIKE refresh the on-screen count. UNBOOKMARK matches no case here, so it only
-     * shows the message and broadcasts the event.
+     * only LIKE/UNLIKE refresh the on-screen count.
      */
     @Override
     public void showDetails(String eventType, String newValue) {
@@ -348,6 +347,10 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
             case "BOOKMARK":
                 replay.setBookmarks(replay.getBookmarks() + 1);
                 replay.setBookmarked(true);
+                break;
+            case "UNBOOKMARK":
+                replay.setBookmarks(replay.getBookmarks() - 1);
+                replay.setBookmarked(false);
                 break;
             case "REPORT":
                 replay.setReports(replay.getReports() + 1);
