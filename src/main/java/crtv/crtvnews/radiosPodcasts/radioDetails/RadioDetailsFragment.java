@@ -214,7 +214,7 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
     @Override
     public void onResume() {
         super.onResume();
-        HomeActivity.currentTab = 5;
+        HomeActivity.currentTab = 9;
         homeActivity.setToolbarVisible(true);
         homeActivity.setSelectedItemId(R.id.bottom_radio);
         homeActivity.backButtonView.setVisibility(View.VISIBLE);
