@@ -1,13 +1,12 @@
 package crtv.crtvnews.tv_details;
 
+import static crtv.crtvnews.LiveHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdServing;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvDetailsActivityTest {
@@ -44,56 +42,38 @@ public class TvDetailsActivityTest {
     private void openDetails() {
         controller = LiveHome.open();
         home = controller.get();
-        home.findViewById(R.id.bottom_live).performClick();
-        NewsServerRule.idleUntil(() -> home.findViewById(R.id.tv_channels) != null
-                && ((RecyclerView) home.findViewById(R.id.tv_channels)).getChildCount() > 0);
-        LiveHome.layout(home);
-        ((RecyclerView) home.findViewById(R.id.tv_channels)).getChildAt(0).findViewById(R.id.programme).performClick();
-        NewsServerRule.idleUntil(() -> home.findViewById(R.id.tvFavButton) != null);
+        LiveHome.tab(home, R.id.bottom_live, R.id.tv_channels);
+        LiveHome.row(home, R.id.tv_channels, 0).findViewById(R.id.programme).performClick();
+        await(() -> home.findViewById(R.id.tvFavButton) != null);
     }
 
-    /** The details screen's own views, apart from the player bar's. */
-    private View screen(int id) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) (id == R.id.titleTextView ? home.findViewById(id) : screen(id))).getText().toString();
+    private TextView screen(int id) {
+        return (TextView) LiveHome.screen(home, id);
     }
 
     @Test
     public void showsTheChannelItsBannerAndFollowsLikes() {
         AdServing.setServing(true);
         openDetails();
-        assertEquals("CRTV Télé", text(R.id.titleTextView));
-        assertEquals("CRTV Télé en direct.", text(R.id.description));
-        assertNotNull(((ImageView) screen(R.id.illustration)).getDrawable());
-        assertEquals("Ajouter aux favoris", text(R.id.tvFavButton));
-        NewsServerRule.idleUntil(() -> screen(R.id.adView).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, screen(R.id.adView).getVisibility());
+        assertEquals("CRTV Télé", LiveHome.text(home, R.id.titleTextView));
+        assertEquals("CRTV Télé en direct.", screen(R.id.description).getText().toString());
+        assertNotNull(((ImageView) LiveHome.screen(home, R.id.illustration)).getDrawable());
+        assertEquals("Ajouter aux favoris", screen(R.id.tvFavButton).getText().toString());
+        await(() -> LiveHome.screen(home, R.id.adView).getVisibility() == View.VISIBLE);
 
-        screen(R.id.tvFavButton).performClick();
-        NewsServerRule.idleUntil(() -> text(R.id.tvFavButton).equals("Chaîne favorite"));
-        assertEquals("Vous aimez ce contenu.", ShadowToast.getTextOfLatestToast());
-        screen(R.id.tvFavButton).performClick();
-        NewsServerRule.idleUntil(() -> text(R.id.tvFavButton).equals("Ajouter aux favoris"));
-        assertEquals("Vous n'aimez plus ce contenu.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Vous aimez ce contenu.", LiveHome.toastAfter(screen(R.id.tvFavButton)));
+        assertEquals("Chaîne favorite", screen(R.id.tvFavButton).getText().toString());
+        assertEquals("Vous n'aimez plus ce contenu.", LiveHome.toastAfter(screen(R.id.tvFavButton)));
+        assertEquals("Ajouter aux favoris", screen(R.id.tvFavButton).getText().toString());
     }
 
     @Test
     public void refusedOrUnreachableLikeShowsItsMessage() {
         openDetails();
         AppUtils.authToken = "inconnu";
-        screen(R.id.tvFavButton).performClick();
-        NewsServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Ajouter aux favoris", text(R.id.tvFavButton));
-
-        ShadowToast.reset();
+        assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", LiveHome.toastAfter(screen(R.id.tvFavButton)));
         server.stop();
-        screen(R.id.tvFavButton).performClick();
-        NewsServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(home.getString(R.string.message_connectivity), ShadowToast.getTextOfLatestToast());
-        assertEquals("Ajouter aux favoris", text(R.id.tvFavButton));
+        assertEquals(home.getString(R.string.message_connectivity), LiveHome.toastAfter(screen(R.id.tvFavButton)));
+        assertEquals("Ajouter aux favoris", screen(R.id.tvFavButton).getText().toString());
     }
 }

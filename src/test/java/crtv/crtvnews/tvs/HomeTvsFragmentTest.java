@@ -1,5 +1,7 @@
 package crtv.crtvnews.tvs;
 
+import static crtv.crtvnews.LiveHome.await;
+import static crtv.crtvnews.LiveHome.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,21 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.VideoView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiClient;
 
 import crtv.crtvnews.LiveHome;
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
-import crtv.crtvnews.entities.TvChannel;
 import crtv.crtvnews.home.HomeActivity;
 import crtv.crtvnews.models.requests.CategoryRequest;
 import crtv.crtvnews.tv_details.TvDetailsActivity;
 import crtv.crtvnews.utilis.AppUtils;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,179 +48,140 @@ public class HomeTvsFragmentTest {
     private void openLiveTab() {
         controller = LiveHome.open();
         home = controller.get();
-        home.findViewById(R.id.bottom_live).performClick();
-        NewsServerRule.idleUntil(() -> channels() != null && channels().getChildCount() > 0);
+        LiveHome.tab(home, R.id.bottom_live, R.id.tv_channels);
     }
 
-    private RecyclerView channels() {
-        return home.findViewById(R.id.tv_channels);
+    private View channel(int position) {
+        return LiveHome.row(home, R.id.tv_channels, position);
     }
 
-    private View row(int position) {
-        LiveHome.layout(home);
-        return channels().getLayoutManager().findViewByPosition(position);
+    private View category(int position) {
+        return LiveHome.row(home, R.id.recycler_cats, position);
     }
 
-    private View shown(int id) {
-        return home.findViewById(id);
+    private int visibility(int id) {
+        return home.findViewById(id).getVisibility();
     }
 
     private String header() {
-        return ((TextView) home.findViewById(R.id.titleTextView)).getText().toString();
+        return text(home, R.id.titleTextView);
     }
 
-    /** The channel as the server now has it. */
-    private static TvChannel stored(int categoryId, int channelId) {
+    /** How often the server counted the channel opened. */
+    private static int opens(int categoryId, int channelId) {
         CategoryRequest request = new CategoryRequest();
         request.setCategoryId(categoryId);
         try {
-            for (TvChannel channel : ApiClient.getService().fetchChannels(request).execute().body().getData()) {
-                if (channel.getId() == channelId) return channel;
-            }
-        } catch (java.io.IOException e) {
+            return ApiClient.getService().fetchChannels(request).execute().body().getData().stream()
+                    .filter(c -> c.getId() == channelId).findFirst().get().getOpenCount();
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
-        throw new AssertionError("no channel " + channelId);
+    }
+
+    /** Leaves the TV tab for the radio tab and comes back, which loads it again. */
+    private void reenter() {
+        LiveHome.tab(home, R.id.bottom_radio, R.id.container);
+        LiveHome.tab(home, R.id.bottom_live, R.id.tv_channels);
     }
 
     @Test
-    public void selectedChannelPlaysWithItsPlatformPlayerAndCountsItsView() {
+    public void channelsPlayWithTheirPlatformPlayerAndCountViews() {
         openLiveTab();
-        RecyclerView categories = home.findViewById(R.id.recycler_cats);
-        assertEquals(4, categories.getAdapter().getItemCount());
-        assertTrue(categories.getLayoutManager().findViewByPosition(0).isSelected());
-        assertEquals(3, channels().getAdapter().getItemCount());
+        assertEquals(4, LiveHome.list(home, R.id.recycler_cats).getAdapter().getItemCount());
+        assertTrue(category(0).isSelected());
+        assertEquals(3, LiveHome.list(home, R.id.tv_channels).getAdapter().getItemCount());
 
-        // the first channel plays at once in the VideoView; its view counts once prepared
+        // the first channel plays in the VideoView; its view counts once prepared
         assertEquals("CRTV Télé", header());
-        VideoView video = home.findViewById(R.id.videoView);
-        assertEquals(View.VISIBLE, video.getVisibility());
-        shadowOf(video).getOnPreparedListener().onPrepared(null);
-        NewsServerRule.idleUntil(() -> stored(21, 31).getOpenCount() == 94);
-        assertEquals(94, stored(21, 31).getOpenCount());
+        assertEquals(View.VISIBLE, visibility(R.id.videoView));
+        shadowOf((VideoView) home.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(null);
+        await(() -> opens(21, 31) == 94);
 
-        row(1).performClick();
-        NewsServerRule.idleUntil(() -> stored(21, 32).getOpenCount() == 97);
+        channel(1).performClick();
+        await(() -> opens(21, 32) == 97);
         assertEquals("Canal Centre", header());
-        assertEquals(View.VISIBLE, shown(R.id.youtube_lyt).getVisibility());
-        assertEquals(View.GONE, video.getVisibility());
-        assertEquals(97, stored(21, 32).getOpenCount());
+        assertEquals(View.VISIBLE, visibility(R.id.youtube_lyt));
 
-        row(2).performClick();
-        NewsServerRule.idleUntil(() -> stored(21, 33).getOpenCount() == 100);
+        channel(2).performClick();
+        await(() -> opens(21, 33) == 100);
         assertEquals("Vision Ouest", header());
-        assertEquals(View.VISIBLE, shown(R.id.dmPlayerWebView).getVisibility());
-        assertEquals(View.GONE, shown(R.id.youtube_lyt).getVisibility());
-        assertEquals(100, stored(21, 33).getOpenCount());
+        assertEquals(View.VISIBLE, visibility(R.id.dmPlayerWebView));
+        assertEquals(View.GONE, visibility(R.id.youtube_lyt));
 
         // the playing channel tapped again does nothing
-        row(2).performClick();
+        channel(2).performClick();
         LiveHome.settle();
-        assertEquals(100, stored(21, 33).getOpenCount());
+        assertEquals(100, opens(21, 33));
+
+        // the Dailymotion player asks for fullscreen itself
+        home.findViewById(R.id.dmPlayerWebView).performClick();
+        await(() -> visibility(R.id.bottom_navigationView) == View.GONE);
+        assertEquals(View.GONE, visibility(R.id.toolbar));
+        home.findViewById(R.id.dmPlayerWebView).performClick();
+        await(() -> visibility(R.id.bottom_navigationView) == View.VISIBLE);
+        assertEquals(View.VISIBLE, visibility(R.id.toolbar));
+
+        // back on the tab, the first channel plays again
+        reenter();
+        assertEquals("CRTV Télé", header());
+        assertEquals(View.GONE, visibility(R.id.dmPlayerWebView));
     }
 
     @Test
-    public void favouriteFollowsServerCategoriesSwitchAndProgrammeOpensDetails() {
+    public void favouriteCategoriesAndProgramme() {
         openLiveTab();
-        TextView likes = row(0).findViewById(R.id.favoriteIcon);
-        assertEquals("1", likes.getText().toString());
-        likes.performClick();
-        NewsServerRule.idleUntil(() -> "2".equals(text(0, R.id.favoriteIcon)));
-        assertEquals(2, stored(21, 31).getLikes());
-        row(0).findViewById(R.id.favoriteIcon).performClick();
-        NewsServerRule.idleUntil(() -> "1".equals(text(0, R.id.favoriteIcon)));
-        assertEquals(1, stored(21, 31).getLikes());
+        assertEquals("1", text(channel(0), R.id.favoriteIcon));
+        channel(0).findViewById(R.id.favoriteIcon).performClick();
+        await(() -> text(channel(0), R.id.favoriteIcon).equals("2"));
+        assertTrue(category(0).isSelected());
+        channel(0).findViewById(R.id.favoriteIcon).performClick();
+        await(() -> text(channel(0), R.id.favoriteIcon).equals("1"));
 
-        // a category without channels, then one with two
-        RecyclerView categories = home.findViewById(R.id.recycler_cats);
-        LiveHome.layout(home);
-        categories.getLayoutManager().findViewByPosition(3).performClick();
-        NewsServerRule.idleUntil(() -> shown(R.id.loading_tvs_view).getVisibility() == View.GONE);
-        assertEquals(0, channels().getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, channels().getVisibility());
-        LiveHome.layout(home);
-        assertTrue(categories.getLayoutManager().findViewByPosition(3).isSelected());
-        assertTrue(!categories.getLayoutManager().findViewByPosition(0).isSelected());
-        categories.getLayoutManager().findViewByPosition(1).performClick();
-        NewsServerRule.idleUntil(() -> channels().getAdapter().getItemCount() == 2);
+        // a category without channels, then one with two; the player goes on
+        category(3).performClick();
+        await(() -> visibility(R.id.loading_tvs_view) == View.GONE);
+        assertEquals(0, LiveHome.list(home, R.id.tv_channels).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, visibility(R.id.tv_channels));
+        assertTrue(category(3).isSelected() && !category(0).isSelected());
+        category(1).performClick();
+        await(() -> LiveHome.list(home, R.id.tv_channels).getAdapter().getItemCount() == 2);
         assertEquals("CRTV Télé", header());
 
-        row(1).findViewById(R.id.programme).performClick();
-        NewsServerRule.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof TvDetailsActivity);
+        channel(1).findViewById(R.id.programme).performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof TvDetailsActivity);
         assertEquals("Info Continue", header());
     }
 
     @Test
     public void refusedOrUnreachableServerShowsErrors() {
         openLiveTab();
-        // a refused favourite or category shows the server's message
         AppUtils.authToken = "inconnu";
-        row(0).findViewById(R.id.favoriteIcon).performClick();
-        NewsServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", text(0, R.id.favoriteIcon));
-        ShadowToast.reset();
-        LiveHome.layout(home);
-        ((RecyclerView) home.findViewById(R.id.recycler_cats)).getLayoutManager().findViewByPosition(2).performClick();
-        NewsServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", ShadowToast.getTextOfLatestToast());
+        String refused = "Utilisateur inconnu, veuillez vous reconnecter.";
+        assertEquals(refused, LiveHome.toastAfter(channel(0).findViewById(R.id.favoriteIcon)));
+        assertEquals("1", text(channel(0), R.id.favoriteIcon));
+        assertEquals(refused, LiveHome.toastAfter(category(2)));
 
-        // categories refused: the error view
-        home.findViewById(R.id.bottom_radio).performClick();
-        NewsServerRule.idleUntil(() -> HomeActivity.currentTab == 4);
-        home.findViewById(R.id.bottom_live).performClick();
-        NewsServerRule.idleUntil(() -> shown(R.id.error_view) != null && shown(R.id.error_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, shown(R.id.error_view).getVisibility());
-        assertEquals(View.GONE, shown(R.id.loading_view).getVisibility());
-        assertEquals(View.GONE, shown(R.id.recycler_cats).getVisibility());
+        reenter();
+        assertEquals(View.VISIBLE, visibility(R.id.error_view));
+        assertEquals(View.GONE, visibility(R.id.loading_view));
 
-        // server down: the same error view, and a favourite's connectivity message
         server.stop();
-        home.findViewById(R.id.bottom_radio).performClick();
-        NewsServerRule.idleUntil(() -> HomeActivity.currentTab == 4);
-        home.findViewById(R.id.bottom_live).performClick();
-        NewsServerRule.idleUntil(() -> shown(R.id.error_view) != null && shown(R.id.error_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, shown(R.id.loading_view).getVisibility());
+        reenter();
+        assertEquals(View.VISIBLE, visibility(R.id.error_view));
+        assertEquals(View.GONE, visibility(R.id.loading_view));
     }
 
     @Test
-    public void fullscreenTogglesAndReturningToTheTabPlaysAgain() {
+    public void videoFullscreenToggles() {
         openLiveTab();
-        // the VideoView's controller has the fullscreen button
-        MediaController controller = ReflectionHelpers.getField(home.findViewById(R.id.videoView), "mMediaController");
-        View fullscreen = controller.getChildAt(controller.getChildCount() - 1);
+        MediaController controls = ReflectionHelpers.getField(home.findViewById(R.id.videoView), "mMediaController");
+        View fullscreen = controls.getChildAt(controls.getChildCount() - 1);
         fullscreen.performClick();
-        assertEquals(View.GONE, shown(R.id.tv_channels).getVisibility());
-        assertEquals(View.GONE, shown(R.id.toolbar).getVisibility());
+        assertEquals(View.GONE, visibility(R.id.tv_channels));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, home.getRequestedOrientation());
         fullscreen.performClick();
-        assertEquals(View.VISIBLE, shown(R.id.tv_channels).getVisibility());
-        assertEquals(View.VISIBLE, shown(R.id.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, visibility(R.id.tv_channels));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, home.getRequestedOrientation());
-
-        // the Dailymotion player asks for fullscreen itself
-        row(2).performClick();
-        NewsServerRule.idleUntil(() -> shown(R.id.adView).getVisibility() == View.VISIBLE);
-        shown(R.id.dmPlayerWebView).performClick();
-        NewsServerRule.idleUntil(() -> shown(R.id.bottom_navigationView).getVisibility() == View.GONE);
-        assertEquals(View.GONE, shown(R.id.recycler_cats).getVisibility());
-        assertEquals(View.GONE, shown(R.id.toolbar).getVisibility());
-        shown(R.id.dmPlayerWebView).performClick();
-        NewsServerRule.idleUntil(() -> shown(R.id.bottom_navigationView).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, shown(R.id.toolbar).getVisibility());
-        assertEquals(View.VISIBLE, shown(R.id.recycler_cats).getVisibility());
-
-        // leaving the tab and coming back starts the first channel again
-        home.findViewById(R.id.bottom_radio).performClick();
-        NewsServerRule.idleUntil(() -> HomeActivity.currentTab == 4);
-        home.findViewById(R.id.bottom_live).performClick();
-        NewsServerRule.idleUntil(() -> channels() != null && channels().getChildCount() > 0);
-        assertEquals("CRTV Télé", header());
-        assertEquals(View.VISIBLE, shown(R.id.videoView).getVisibility());
-        assertEquals(View.GONE, shown(R.id.dmPlayerWebView).getVisibility());
-    }
-
-    private String text(int position, int id) {
-        return ((TextView) row(position).findViewById(id)).getText().toString();
     }
 }

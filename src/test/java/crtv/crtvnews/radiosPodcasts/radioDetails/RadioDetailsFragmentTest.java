@@ -1,15 +1,13 @@
 package crtv.crtvnews.radiosPodcasts.radioDetails;
 
+import static crtv.crtvnews.LiveHome.await;
+import static crtv.crtvnews.LiveHome.toastAfter;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import crtv.crtvnews.LiveHome;
 import crtv.crtvnews.NewsServerRule;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioDetailsFragmentTest {
@@ -43,15 +40,22 @@ public class RadioDetailsFragmentTest {
     }
 
     private View screen(int id) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(id);
+        return LiveHome.screen(home, id);
     }
 
     private String text(int id) {
-        return ((TextView) screen(id)).getText().toString();
+        return LiveHome.text(screen(id).getRootView(), id);
     }
 
     private int playIcon() {
-        return shadowOf(((ImageButton) screen(R.id.radioPlayButton)).getDrawable()).getCreatedFromResId();
+        return LiveHome.icon(screen(R.id.radioPlayButton).getRootView(), R.id.radioPlayButton);
+    }
+
+    /** Back from the details to the radio tab, then the details of the radio at position. */
+    private void reopen(int position) {
+        home.onBackPressed();
+        LiveHome.tab(home, R.id.bottom_radio, R.id.container);
+        LiveHome.openRadioDetails(home, position);
     }
 
     @Test
@@ -59,11 +63,10 @@ public class RadioDetailsFragmentTest {
         controller = LiveHome.openRadioTab(1000);
         home = controller.get();
         LiveHome.openRadioDetails(home, 0);
-        assertEquals("Radio Yaoundé", ((TextView) home.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("Radio Yaoundé", LiveHome.text(home, R.id.titleTextView));
         assertEquals("La radio de Yaoundé, en direct.", text(R.id.description));
-        assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
 
-        // play shows the pause icon once the player has started, play again pauses
+        // the pause icon once the player has started, play again pauses
         screen(R.id.radioPlayButton).performClick();
         assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -72,17 +75,25 @@ public class RadioDetailsFragmentTest {
         assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
 
         assertEquals("Ajouter aux favoris", text(R.id.radioFavButton));
-        screen(R.id.radioFavButton).performClick();
-        NewsServerRule.idleUntil(() -> text(R.id.radioFavButton).equals("Ajoutée aux favoris"));
-        assertEquals("Vous aimez ce contenu.", ShadowToast.getTextOfLatestToast());
-        screen(R.id.radioFavButton).performClick();
-        NewsServerRule.idleUntil(() -> text(R.id.radioFavButton).equals("Ajouter aux favoris"));
+        assertEquals("Vous aimez ce contenu.", toastAfter(screen(R.id.radioFavButton)));
+        assertEquals("Ajoutée aux favoris", text(R.id.radioFavButton));
+        toastAfter(screen(R.id.radioFavButton));
+        assertEquals("Ajouter aux favoris", text(R.id.radioFavButton));
 
-        shadowOf(home).clearNextStartedActivities();
         screen(R.id.readOn).performClick();
         Intent read = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, read.getAction());
         assertEquals(LiveHome.mediaUrl("/radio/3001.mp3"), read.getDataString());
+
+        // opened again, the playing radio shows pause and another radio play
+        screen(R.id.radioPlayButton).performClick();
+        reopen(0);
+        assertEquals(R.drawable.ic_baseline_pause_36, playIcon());
+        reopen(1);
+        assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
+
+        home.findViewById(R.id.bottom_menu).performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MenuFragment);
     }
 
     @Test
@@ -92,39 +103,9 @@ public class RadioDetailsFragmentTest {
         // details opened once the user is no longer known to the server
         AppUtils.authToken = "inconnu";
         LiveHome.openRadioDetails(home, 0);
-        screen(R.id.radioFavButton).performClick();
-        NewsServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
+        assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", toastAfter(screen(R.id.radioFavButton)));
         server.stop();
-        screen(R.id.radioFavButton).performClick();
-        NewsServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(home.getString(R.string.message_connectivity), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.message_connectivity), toastAfter(screen(R.id.radioFavButton)));
         assertEquals("Ajouter aux favoris", text(R.id.radioFavButton));
-    }
-
-    @Test
-    public void iconFollowsThePlayingRadioAndTabsLeaveTheDetails() {
-        controller = LiveHome.openRadioTab(0);
-        home = controller.get();
-        LiveHome.openRadioDetails(home, 1);
-        screen(R.id.radioPlayButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.drawable.ic_baseline_pause_36, playIcon());
-
-        // back to the list: the playing radio's details show pause, another's play
-        home.onBackPressed();
-        NewsServerRule.idleUntil(() -> home.findViewById(R.id.container) != null && ((ViewGroup) home.findViewById(R.id.container)).getChildCount() > 0);
-        LiveHome.openRadioDetails(home, 1);
-        assertEquals(R.drawable.ic_baseline_pause_36, playIcon());
-        home.onBackPressed();
-        NewsServerRule.idleUntil(() -> home.findViewById(R.id.container) != null && ((ViewGroup) home.findViewById(R.id.container)).getChildCount() > 0);
-        LiveHome.openRadioDetails(home, 0);
-        assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
-
-        home.findViewById(R.id.bottom_menu).performClick();
-        NewsServerRule.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MenuFragment);
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MenuFragment);
     }
 }

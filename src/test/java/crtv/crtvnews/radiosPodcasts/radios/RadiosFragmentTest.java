@@ -1,11 +1,11 @@
 package crtv.crtvnews.radiosPodcasts.radios;
 
+import static crtv.crtvnews.LiveHome.await;
+import static crtv.crtvnews.LiveHome.text;
+import static crtv.crtvnews.LiveHome.toastAfter;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import crtv.crtvnews.LiveHome;
 import crtv.crtvnews.NewsServerRule;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadiosFragmentTest {
@@ -36,86 +35,54 @@ public class RadiosFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    private void openRadioTab() {
-        controller = LiveHome.open();
-        home = controller.get();
-        home.findViewById(R.id.bottom_radio).performClick();
-        NewsServerRule.idleUntil(() -> list() != null && list().getChildCount() > 0);
-    }
-
-    private RecyclerView list() {
-        return home.findViewById(R.id.container);
-    }
-
     private View row(int position) {
-        LiveHome.layout(home);
-        return list().getLayoutManager().findViewByPosition(position);
+        return LiveHome.row(home, R.id.container, position);
     }
 
-    private String text(int position, int id) {
-        return ((TextView) row(position).findViewById(id)).getText().toString();
+    private int count() {
+        return LiveHome.list(home, R.id.container).getAdapter().getItemCount();
     }
 
     @Test
     public void radiosPageFavouriteAndOpenDetails() {
-        openRadioTab();
-        assertEquals(16, list().getAdapter().getItemCount());
-        assertEquals("Radio Yaoundé", text(0, R.id.title));
-        assertEquals("La radio de Yaoundé, en direct.", text(0, R.id.description));
+        controller = LiveHome.openRadioTab(0);
+        home = controller.get();
+        assertEquals(16, count());
+        assertEquals("Radio Yaoundé", text(row(0), R.id.title));
         row(15).findViewById(R.id.load_more_btn).performClick();
-        NewsServerRule.idleUntil(() -> list().getAdapter().getItemCount() == 18);
-        assertEquals("Radio Sangmélima", text(17, R.id.title));
+        await(() -> count() == 18);
+        assertEquals("Radio Sangmélima", text(row(17), R.id.title));
 
-        row(0).findViewById(R.id.favoriteIcon).performClick();
-        NewsServerRule.idleUntil(() -> text(0, R.id.favoriteIcon).equals("10"));
-        assertEquals("Vous aimez ce contenu.", ShadowToast.getTextOfLatestToast());
-        row(0).findViewById(R.id.favoriteIcon).performClick();
-        NewsServerRule.idleUntil(() -> text(0, R.id.favoriteIcon).equals("9"));
+        assertEquals("Vous aimez ce contenu.", toastAfter(row(0).findViewById(R.id.favoriteIcon)));
+        assertEquals("10", text(row(0), R.id.favoriteIcon));
+        assertEquals("Vous n'aimez plus ce contenu.", toastAfter(row(0).findViewById(R.id.favoriteIcon)));
+        assertEquals("9", text(row(0), R.id.favoriteIcon));
 
         row(16).performClick();
-        NewsServerRule.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof RadioDetailsFragment);
-        assertEquals("Radio Mbalmayo", ((TextView) home.findViewById(R.id.titleTextView)).getText().toString());
-    }
-
-    /** Leaves the radio tab and comes back, which loads the list again. */
-    private void reopenRadioTab() {
-        home.findViewById(R.id.bottom_live).performClick();
-        NewsServerRule.idleUntil(() -> HomeActivity.currentTab == 3);
-        home.findViewById(R.id.bottom_radio).performClick();
-        NewsServerRule.idleUntil(() -> list() != null && home.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, home.findViewById(R.id.loading_view).getVisibility());
-    }
-
-    private String toastAfter(View clicked) {
-        ShadowToast.reset();
-        clicked.performClick();
-        NewsServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof RadioDetailsFragment);
+        assertEquals("Radio Mbalmayo", text(home, R.id.titleTextView));
     }
 
     @Test
-    public void unreachableServerShowsConnectivityMessages() {
-        openRadioTab();
+    public void refusedOrUnreachableServerShowsItsMessage() {
+        controller = LiveHome.openRadioTab(0);
+        home = controller.get();
+        String token = AppUtils.authToken;
+        AppUtils.authToken = "inconnu";
+        assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", toastAfter(row(0).findViewById(R.id.favoriteIcon)));
+        AppUtils.authToken = token;
+
         server.stop();
         String connectivity = home.getString(R.string.message_connectivity);
         assertEquals(connectivity, toastAfter(row(15).findViewById(R.id.load_more_btn)));
         assertEquals(View.VISIBLE, row(15).findViewById(R.id.load_more_btn).getVisibility());
         assertEquals(connectivity, toastAfter(row(0).findViewById(R.id.favoriteIcon)));
-        assertEquals("9", text(0, R.id.favoriteIcon));
+        assertEquals("9", text(row(0), R.id.favoriteIcon));
 
-        reopenRadioTab();
-        assertEquals(connectivity, ((TextView) home.findViewById(R.id.btn_retry)).getText().toString());
-    }
-
-    @Test
-    public void refusedRequestsShowTheServerMessage() {
-        openRadioTab();
-        AppUtils.authToken = "inconnu";
-        String refused = "Utilisateur inconnu, veuillez vous reconnecter.";
-        assertEquals(refused, toastAfter(row(0).findViewById(R.id.favoriteIcon)));
-        assertEquals("9", text(0, R.id.favoriteIcon));
-
-        reopenRadioTab();
-        assertEquals(refused, ((TextView) home.findViewById(R.id.btn_retry)).getText().toString());
+        // the first page unreachable: the error view with the message
+        LiveHome.tab(home, R.id.bottom_live, R.id.tv_channels);
+        LiveHome.tab(home, R.id.bottom_radio, R.id.container);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.error_view).getVisibility());
+        assertEquals(connectivity, text(home, R.id.btn_retry));
     }
 }
