@@ -75,7 +75,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
 
         ImageView saveIcon = sheet.findViewById(R.id.saveIcon);
         if (saveIcon != null) {
-            saveIcon.setImageResource(article.isSubscribed()
+            saveIcon.setImageResource(article.isBookmarked()
                     ? R.drawable.ic_baseline_bookmark_24
                     : R.drawable.ic_baseline_bookmark_border_24);
         }
@@ -226,6 +226,13 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
                 Article article = (Article) ((ListItem) adapter.getItems().get(position)).getData();
                 article.setShared(true);
                 article.setShareCount(article.getShareCount() + 1);
+                break;
+            }
+            case "BOOKMARK":
+            case "UNBOOKMARK": {
+                Article article = (Article) ((ListItem) adapter.getItems().get(position)).getData();
+                article.setBookmarked(eventType.equals("BOOKMARK"));
+                article.setBookmarkCount(eventType.equals("BOOKMARK") ? article.getBookmarkCount() + 1 : article.getBookmarkCount() - 1);
                 break;
             }
             case "SUBSCRIBE":
