@@ -418,6 +418,8 @@ public class ArticleDetails extends AppCompatActivity
    */
   @Override protected void onRestart() {
     super.onRestart();
+    if (articleRequest != null)
+      articleRequest.setPage(1);
     presenter.loadComments(articleRequest);
   }
 
