@@ -182,5 +182,6 @@ public class SubjectsActivity extends AppCompatActivity implements SubjectsView,
     @Override
     public void showUnsubscribeError(String errorMessage) {
         AppUtils.showErrorToast(errorMessage);
+        progressDialog.dismiss();
     }
 }
