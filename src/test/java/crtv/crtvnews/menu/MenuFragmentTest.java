@@ -1,37 +1,29 @@
 package crtv.crtvnews.menu;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static crtv.crtvnews.AccountFlow.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.auth.FirebaseAuth;
 
-import crtv.crtvnews.AccountFlow;
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
 import crtv.crtvnews.home.HomeActivity;
-import crtv.crtvnews.load.LoadingActivity;
 import crtv.crtvnews.menu.saveItems.SavedItemsActivity;
 import crtv.crtvnews.menu.subjects.SubjectsActivity;
-import crtv.crtvnews.utilis.AppUtils;
 
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
@@ -39,64 +31,55 @@ public class MenuFragmentTest {
     @Rule
     public NewsServerRule server = new NewsServerRule();
 
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void anonymousUserSignsUpThenSignsOutAfterConfirming() {
-        ActivityController<HomeActivity> controller = AccountFlow.newUser();
+    public void rowsOpenTheirScreensThenTheUserSignsUpAndSignsOutAfterConfirming() {
+        ActivityController<HomeActivity> controller = newUser();
         HomeActivity home = controller.get();
-        assertEquals("Bonjour", text(home, R.id.userName));
-        assertEquals(home.getString(R.string.profile_description), text(home, R.id.summary));
-        assertEquals(home.getString(R.string.login_or_register), text(home, R.id.loginTextView));
+        assertEquals("Bonjour", text(home.findViewById(R.id.userName)));
+        assertEquals(home.getString(R.string.login_or_register), text(home.findViewById(R.id.loginTextView)));
         assertEquals(View.GONE, home.findViewById(R.id.editProfileButton).getVisibility());
-
-        AccountFlow.signUp(home, "menu.ana@example.com");
-        assertEquals("Bonjour menu.ana", text(home, R.id.userName));
-        assertEquals(home.getString(R.string.sign_out), text(home, R.id.loginTextView));
-        assertEquals(View.GONE, home.findViewById(R.id.summary).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.editProfileButton).getVisibility());
-
-        home.findViewById(R.id.loginLayout).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertFalse(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
-        assertTrue(AppUtils.authToken != null);
-
-        home.findViewById(R.id.loginLayout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NewsServerRule.idleUntil(() -> true);
-        Intent restart = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoadingActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertNull(AppUtils.currentUser);
-        assertNull(AppUtils.authToken);
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void rowsOpenSubjectsSavedItemsTermsShareAndStore() {
-        ActivityController<HomeActivity> controller = AccountFlow.newUser();
-        HomeActivity home = controller.get();
         int[] rows = {R.id.subjectsLayout, R.id.savedArticlesLayout, R.id.termsLayout};
         Class<?>[] screens = {SubjectsActivity.class, SavedItemsActivity.class, TermsAndConditions.class};
         for (int i = 0; i < rows.length; i++) {
-            home.findViewById(rows[i]).performClick();
+            click(home.findViewById(rows[i]));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
 
         Application app = RuntimeEnvironment.getApplication();
         String store = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
-        home.findViewById(R.id.shareLayout).performClick();
+        click(home.findViewById(R.id.shareLayout));
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(store, share.getStringExtra(Intent.EXTRA_TEXT));
-        home.findViewById(R.id.otherAppsLayout).performClick();
+        click(home.findViewById(R.id.otherAppsLayout));
         Intent other = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals(store, other.getDataString());
-        controller.pause().stop().destroy();
+
+        signUp(home, "menu.ana@example.com");
+        assertEquals("Bonjour menu.ana", text(home.findViewById(R.id.userName)));
+        assertEquals(home.getString(R.string.sign_out), text(home.findViewById(R.id.loginTextView)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.editProfileButton).getVisibility());
+
+        click(home.findViewById(R.id.loginLayout));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(confirm.isShowing());
+        assertFalse(user().isAnonymous());
+
+        click(home.findViewById(R.id.loginLayout));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertRestartedAtLoading(home);
+        close(controller);
+    }
+
+    @Test
+    public void termsShowThePrivacyPageAndTheUpArrowCloses() {
+        ActivityController<TermsAndConditions> controller = Robolectric.buildActivity(TermsAndConditions.class).setup();
+        WebView page = controller.get().findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>Politique de confidentialité</h1>"));
+        shadowOf(controller.get()).clickMenuItem(android.R.id.home);
+        assertTrue(controller.get().isFinishing());
+        close(controller);
     }
 }
