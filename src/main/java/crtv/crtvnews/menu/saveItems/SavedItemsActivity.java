@@ -246,8 +246,8 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
     }
 
     private void onWarningClicked(Article article, int position, BottomSheetDialog dialog, View view) {
-        // applyEvent has no WARNING case, so a successful report only rebinds the row.
-        onLikeOrShareClick(article, position, "WARNING");
+        // Sent as REPORT, the event that applyEvent marks on the row.
+        onLikeOrShareClick(article, position, "REPORT");
         dialog.dismiss();
     }
 

@@ -82,6 +82,8 @@ public class SavedItemsActivityTest {
         assertEquals("Retiré de vos favoris.", toastOf(ShadowDialog.getLatestDialog().findViewById(R.id.saveLayout)));
         assertEquals(R.drawable.ic_baseline_bookmark_border_24, bookmarkIcon(screen, 1));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.closeLayout));
+        bookmarkIcon(screen, 1);
+        assertEquals("Merci, votre signalement a été envoyé.", toastOf(ShadowDialog.getLatestDialog().findViewById(R.id.reportLayout)));
 
         // Details open from the row, and a like there comes back to the row.
         click(row(screen, 2, 0));
