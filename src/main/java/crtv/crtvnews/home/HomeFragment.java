@@ -189,6 +189,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
                                 .putExtra("item_position", -1);
                         startActivity(intent);
                         break;
+                    case "video":
                     case "replay":
                         intent = new Intent(getContext(), VideoDetails.class)
                                 .putExtra("item_id", componentId)

@@ -30,7 +30,7 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<Bot
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, BottomNavigationView child, int layoutDirection) {
-        this.viewHeight = child.getHeight();
+        this.viewHeight = child.getMeasuredHeight();
         return super.onLayoutChild(parent, child, layoutDirection);
     }
 

@@ -45,6 +45,11 @@ public class NotificationsService extends FirebaseMessagingService {
     private String popupText;
     private String notifType;
     private int itemId;
+    /**
+     * Picasso holds a Target only weakly, so the latest image load is kept here; otherwise a
+     * garbage collection drops it and its notification is never shown.
+     */
+    private static Target illustrationTarget;
 
     /**
      * Reads the notification content from the message data, builds the notification
@@ -120,7 +125,7 @@ public class NotificationsService extends FirebaseMessagingService {
      */
     private void loadIllustrationAndNotify(NotificationCompat.Builder builder) {
         // Whether the image loads or fails, the notification is shown; only its style differs.
-        Picasso.get().load(illustrationUrl).into(new Target() {
+        Picasso.get().load(illustrationUrl).into(illustrationTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
