@@ -1,5 +1,7 @@
 package crtv.crtvnews;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric;
  * The application as the tests and the start command run it: before AfrimoovApp.onCreate it does
  * what a phone's manifest providers do (Firebase, androidx startup, Picasso), which Robolectric
  * does not start. Each test is a new process for the app, so androidx startup and the process
- * lifecycle begin afresh rather than keep an earlier test's state.
+ * lifecycle (with its observers) begin afresh rather than keep an earlier test's state.
  */
 public class TestApp extends AfrimoovApp {
     @Override
@@ -28,6 +30,7 @@ public class TestApp extends AfrimoovApp {
         set(ProcessLifecycleOwner.class, process, "resumedCounter", 0);
         set(ProcessLifecycleOwner.class, process, "pauseSent", true);
         set(ProcessLifecycleOwner.class, process, "stopSent", true);
+        set(ProcessLifecycleOwner.class, process, "registry", new LifecycleRegistry((LifecycleOwner) process));
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();

@@ -11,10 +11,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.RemoteMessage;
 import crtv.crtvnews.*;
 import crtv.crtvnews.home.HomeActivity;
+import crtv.crtvnews.home.HomeFragment;
 import crtv.crtvnews.load.LoadingActivity;
 import crtv.crtvnews.models.requests.UserProfileRequest;
 import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.videos.videodetails.VideoDetails;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -62,6 +64,10 @@ public class NotificationsServiceTest {
         Intent tap = shadowOf(notifications.getNotification(112).contentIntent).getSavedIntent();
         assertEquals(LoadingActivity.class.getName(), tap.getComponent().getClassName());
         FirebaseAuth.getInstance().signOut();
+        // the feed's once-per-process step (the notification) runs again, as in a new process
+        Field firstLoad = HomeFragment.class.getDeclaredField("isFirstLoad");
+        firstLoad.setAccessible(true);
+        firstLoad.set(null, true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AppUtils.privacyOkKey, true).apply();
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, tap).setup();
         NewsServerRule.idleUntil(() -> shadowOf(loading.get()).peekNextStartedActivity() != null);

@@ -84,6 +84,8 @@ public class VideoDetailsTest {
         assertEquals("CRTV Télé", text(activity, R.id.source));
         assertEquals("Journal de 20 heures : l'émission en replay.", text(activity, R.id.description));
         assertEquals("3", text(activity, R.id.likes));
+        // the count comes with the comments, a reply of its own
+        NewsServerRule.idleUntil(() -> !text(activity, R.id.commentCount).isEmpty());
         assertEquals("3", text(activity, R.id.commentCount));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.illustrationLayout) instanceof YouTubePlayerSupportFragment);
         NewsServerRule.idleUntil(() -> serverReplay(2001).getViews() == 2);
