@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiClient;
+
+import com.google.android.gms.ads.AdServing;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
@@ -91,6 +95,21 @@ public class ActivityNewsCategoryTest {
         toast("Vous ne suivez plus cette rubrique.");
         assertEquals("Suivre", text(activity, R.id.followButtonText));
         assertFalse(follow.isSelected());
+    }
+
+    @Test
+    public void adRowsShowTheServedAd() throws Exception {
+        AdServing.setServing(true);
+        try {
+            open();
+            NewsServerRule.idleUntil(() -> ((ViewGroup) row(5)).getChildAt(0) instanceof NativeAdView);
+            View ad = ((ViewGroup) row(5)).getChildAt(0);
+            assertTrue(ad instanceof NativeAdView);
+            assertEquals("Test ad", text(ad, R.id.title));
+            assertEquals("Install", text(ad, R.id.share));
+        } finally {
+            AdServing.setServing(false);
+        }
     }
 
     @Test
