@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import crtv.crtvnews.NewsServerRule;
@@ -60,10 +61,14 @@ public class VideosFragmentTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = home.get();
         activity.findViewById(R.id.bottom_videos).performClick();
-        NewsServerRule.idleUntil(() -> activity.findViewById(R.id.error_view) != null
-                && (activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE
-                || ((RecyclerView) activity.findViewById(R.id.container)).getAdapter() != null));
-        return activity.findViewById(R.id.container);
+        NewsServerRule.idleUntil(() -> shownTab(activity) instanceof VideosFragment && shownTab(activity).getView() != null
+                && (shownTab(activity).getView().findViewById(R.id.error_view).getVisibility() == View.VISIBLE
+                || ((RecyclerView) shownTab(activity).getView().findViewById(R.id.container)).getAdapter() != null));
+        return shownTab(activity).getView().findViewById(R.id.container);
+    }
+
+    private static Fragment shownTab(HomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
     /** The row at position, scrolled into view and bound. */
