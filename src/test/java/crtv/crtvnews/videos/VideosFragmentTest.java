@@ -1,5 +1,6 @@
 package crtv.crtvnews.videos;
 
+import static crtv.crtvnews.LiveHome.screen;
 import static crtv.crtvnews.videos.VideoTestSupport.imageOf;
 import static crtv.crtvnews.videos.VideoTestSupport.layout;
 import static crtv.crtvnews.videos.VideoTestSupport.newUser;
@@ -62,9 +63,9 @@ public class VideosFragmentTest {
         HomeActivity activity = home.get();
         activity.findViewById(R.id.bottom_videos).performClick();
         NewsServerRule.idleUntil(() -> shownTab(activity) instanceof VideosFragment && shownTab(activity).getView() != null
-                && (shownTab(activity).getView().findViewById(R.id.error_view).getVisibility() == View.VISIBLE
-                || ((RecyclerView) shownTab(activity).getView().findViewById(R.id.container)).getAdapter() != null));
-        return shownTab(activity).getView().findViewById(R.id.container);
+                && (screen(activity, R.id.error_view).getVisibility() == View.VISIBLE
+                || ((RecyclerView) screen(activity, R.id.container)).getAdapter() != null));
+        return (RecyclerView) screen(activity, R.id.container);
     }
 
     private static Fragment shownTab(HomeActivity activity) {
