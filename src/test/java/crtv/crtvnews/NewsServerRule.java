@@ -45,6 +45,23 @@ public class NewsServerRule extends ExternalResource {
     /** Takes the server down, as an unreachable API. */
     public void stop() {
         server.stop();
+        if (errors != null)
+            errors.stop(0);
+        errors = null;
+    }
+
+    private com.sun.net.httpserver.HttpServer errors;
+
+    /** Puts in the stand-in's place a server that answers every request with this HTTP status. */
+    public void answerWithStatus(int status) throws java.io.IOException {
+        server.stop();
+        java.net.URI base = java.net.URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        errors = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(base.getHost(), base.getPort()), 0);
+        errors.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        errors.start();
     }
 
     /** Runs the main looper until the condition holds, the replies of the server arriving meanwhile. */
