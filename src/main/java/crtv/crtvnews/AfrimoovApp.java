@@ -67,7 +67,8 @@ public class AfrimoovApp extends Application {
 
     //Restore the compact mode setting from the preferences.
     AppUtils.isPremium = prefs.getBoolean(AppUtils.compactModeKey, false);
-    AppUtils.subscribeToTestTopic();
+    if (prefs.getBoolean(AppUtils.notificationsKey, true))
+      AppUtils.subscribeToTestTopic();
     AdPreferences.loadAdActionCount(this);
     ApiClient.getInstance().initialize();
     new AppOpenManager(this);

@@ -150,7 +150,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     };
 
             // The callback is attached before appAd.c(currentActivity). currentActivity is null
-            // after onActivityDestroyed until another activity starts or resumes.
+            // once the activity it names is destroyed, until another activity starts or resumes.
             appAd.setFullScreenContentCallback(fullScreenContentCallback);
             appAd.show(currentActivity);
 
@@ -203,7 +203,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) currentActivity = null;
     }
 
 }

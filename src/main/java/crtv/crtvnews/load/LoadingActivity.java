@@ -43,8 +43,8 @@ public class LoadingActivity extends AppCompatActivity   {
 
     @Subscribe
     public void adFinish(AdState state) {
-        // An AdState opens home only after a LoadState has been received.
-        if (loadState != null) {
+        // An AdState opens home only after a LoadState has been received, and only once.
+        if (loadState != null && !isFinishing()) {
            openHome();
         }
     }

@@ -22,6 +22,8 @@ import crtv.crtvnews.R;
 import crtv.crtvnews.load.LoadingActivity;
 import crtv.crtvnews.utilis.CommonUtils;
 
+import java.util.Objects;
+
 public class NotificationsService extends FirebaseMessagingService {
 
 
@@ -89,21 +91,20 @@ public class NotificationsService extends FirebaseMessagingService {
         description = remoteMessage.getData().get("description");
         illustration = remoteMessage.getData().get("illustration");
         popupText = remoteMessage.getData().get("popup_text");
-        // A missing or non-numeric "id" throws NumberFormatException here, after the window was
-        // already used.
-        itemId = Integer.parseInt(remoteMessage.getData().get("id"));
+        // A missing or non-numeric "id" is sent as -237, the missing id of LoadingActivity.
+        try { itemId = Integer.parseInt(remoteMessage.getData().get("id")); } catch (NumberFormatException e) { itemId = -237; }
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.notif_channel_id));
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setAutoCancel(true);
-        builder.setContentTitle(Html.fromHtml(title).toString());
+        builder.setContentTitle(Html.fromHtml(Objects.toString(title, "")).toString());
         // The vibration pattern is: wait 0 ms, vibrate 100, pause 200, vibrate 300.
         builder.setSmallIcon(R.drawable.small_icon)
-                .setContentText(Html.fromHtml(description).toString())
+                .setContentText(Html.fromHtml(Objects.toString(description, "")).toString())
                 .setPriority(0)
                 .setSound(alarmSound)
                 .setVibrate(new long[]{0, 100, 200, 300});
-        builder.setTicker(Html.fromHtml(popupText).toString());
+        builder.setTicker(Html.fromHtml(Objects.toString(popupText, "")).toString());
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new ShowNotificationRunnable(this, builder));
 
@@ -120,9 +121,9 @@ public class NotificationsService extends FirebaseMessagingService {
         b.putString("type_notif", notifType);
         i.putExtra("from_notif", b);
         i.putExtra("item_id", itemId);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, whose extras are overwritten by the latest message.
-        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
+        // The request code is the type's notification id, so each type keeps its own PendingIntent
+        // and a new message updates only the extras of its own type.
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), notificationId, i, PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(this);
         // Cancelling first clears the earlier notification of this type before the new one is

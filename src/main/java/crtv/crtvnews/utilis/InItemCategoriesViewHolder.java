@@ -16,6 +16,7 @@ import crtv.crtvnews.entities.NewsCategory;
 import crtv.crtvnews.listCategories.CategoriesActivity;
 import crtv.crtvnews.newscategory.ActivityNewsCategory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import items.ListItem;
@@ -51,8 +52,8 @@ public class InItemCategoriesViewHolder extends BaseViewHolder<ListItem<Boolean>
         nc.setCategoryId(9999);
 
         // AppUtils.categories must hold at least six entries, or subList throws
-        // IndexOutOfBoundsException.
-        List<NewsCategory> newsCategories = AppUtils.categories.subList(0, 6);
+        // IndexOutOfBoundsException. A copy, so the plus entry stays out of AppUtils.categories.
+        List<NewsCategory> newsCategories = new ArrayList<>(AppUtils.categories.subList(0, 6));
 
         newsCategories.add(nc);
 

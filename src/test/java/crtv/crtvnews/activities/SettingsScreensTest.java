@@ -108,6 +108,9 @@ public class SettingsScreensTest {
         assertFalse(prefs.getBoolean(AppUtils.notificationsKey, true));
         assertEquals("U!test_v3_notif", ShadowTopics.calls.get(ShadowTopics.calls.size() - 1));
         assertScreen(screen, "Notifications", R.id.notifTitle, R.id.notifMessage);
+        // the next start of the app keeps the topic off
+        ((AfrimoovApp) app).onCreate();
+        assertEquals("U!test_v3_notif", ShadowTopics.calls.get(ShadowTopics.calls.size() - 1));
 
         Switch again = Robolectric.buildActivity(Notifications.class).setup().get().findViewById(R.id.notifSwitch);
         assertFalse(again.isChecked());

@@ -218,6 +218,7 @@ public class HomeActivityTest {
         assertEquals("Débat sur le budget de l'État", text(row(home, R.id.container, 4), R.id.title));
         RecyclerView discover = row(home, R.id.container, 5).findViewById(R.id.discoverRecyclerView);
         assertEquals(7, discover.getAdapter().getItemCount());
+        assertFalse(AppUtils.categories.stream().anyMatch(c -> c.getCategoryId() == 9999));
         assertEquals("Santé", text(discover.findViewHolderForAdapterPosition(0).itemView, R.id.categoryName));
         assertEquals("Plus", text(discover.findViewHolderForAdapterPosition(6).itemView, R.id.categoryName));
         discover.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.illustration).performClick();

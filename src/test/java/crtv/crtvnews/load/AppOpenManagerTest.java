@@ -1,5 +1,6 @@
 package crtv.crtvnews.load;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdServing;
 
+import crtv.crtvnews.AfrimoovApp;
 import crtv.crtvnews.NewsServerRule;
+import crtv.crtvnews.activities.Disclaimer;
 import crtv.crtvnews.utilis.AppUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,5 +74,19 @@ public class AppOpenManagerTest {
         AdServing.setServing(true);
         startAndStop();
         assertTrue(posted.states.toString(), posted.states.contains(LoadingActivity.AdState.ADD_SHOWN));
+    }
+
+    @Test
+    public void anAdLoadedOnceTheLauncherIsGoneShowsOverTheScreenOnTop() {
+        AppOpenManager manager = new AppOpenManager((AfrimoovApp) RuntimeEnvironment.getApplication());
+        ActivityController<LoadingActivity> launcher = Robolectric.buildActivity(LoadingActivity.class, new Intent()).setup();
+        ActivityController<Disclaimer> next = Robolectric.buildActivity(Disclaimer.class).setup();
+        launcher.pause().stop().destroy();
+        EventBus.getDefault().register(posted);
+        AdServing.setServing(true);
+        manager.fetchAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(LoadingActivity.AdState.ADD_SHOWN), posted.states);
+        next.pause().stop().destroy();
     }
 }

@@ -46,7 +46,16 @@ public class NotificationsServiceTest {
         assertEquals(1, post("video", 89));
         assertEquals(2, post("video", 91));
         assertEquals("Titre video", notifications.getNotification(112).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(1001, shadowOf(notifications.getNotification(101).contentIntent).getSavedIntent().getIntExtra("item_id", 0));
+        assertEquals("article", shadowOf(notifications.getNotification(101).contentIntent).getSavedIntent().getBundleExtra("from_notif").getString("type_notif"));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AppUtils.notificationsKey, false).apply();
         assertEquals(2, post("tv", 91));
+
+        // a message with its type alone is still shown, with the missing item id
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AppUtils.notificationsKey, true)
+                .putLong("last_notif", System.currentTimeMillis() - 91 * 60000).apply();
+        service.onMessageReceived(new RemoteMessage.Builder("x@fcm.googleapis.com").addData("type_notif", "tv").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-237, shadowOf(notifications.getNotification(23).contentIntent).getSavedIntent().getIntExtra("item_id", 0));
     }
 }

@@ -19,7 +19,8 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnErrorLi
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command builds a new player and replaces the one held before.
+        // Each start command builds a new player and releases the one held before.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         AudioAttributes attributes = (new AudioAttributes.Builder())
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -30,6 +31,12 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnErrorLi
         mediaPlayer.setOnErrorListener(this);
         // Not restarted by the system if killed.
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

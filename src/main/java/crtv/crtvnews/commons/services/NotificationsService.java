@@ -98,20 +98,19 @@ public class NotificationsService extends FirebaseMessagingService {
         description = remoteMessage.getData().get("description");
         illustrationUrl = remoteMessage.getData().get("illustration");
         popupText = remoteMessage.getData().get("popup_text");
-        // A missing id throws NullPointerException and a non-numeric one NumberFormatException,
-        // before anything is shown.
-        itemId = Integer.parseInt(Objects.requireNonNull(remoteMessage.getData().get("id")));
+        // A missing or non-numeric id is sent as -237, the missing id of LoadingActivity.
+        try { itemId = Integer.parseInt(remoteMessage.getData().get("id")); } catch (NumberFormatException e) { itemId = -237; }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),
                 getString(R.string.notif_channel_id));
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         builder.setAutoCancel(true)
-                .setContentTitle(Html.fromHtml(title).toString())
+                .setContentTitle(Html.fromHtml(Objects.toString(title, "")).toString())
                 .setSmallIcon(R.drawable.ic_notification_icon)
                 .setPriority(0)
                 .setSound(defaultSound)
                 .setVibrate(new long[]{0, 100, 200, 300 })
-                .setTicker(Html.fromHtml(popupText).toString());
+                .setTicker(Html.fromHtml(Objects.toString(popupText, "")).toString());
 
         // Picasso must load into a Target on the main thread, while messages arrive on a
         // background thread.
@@ -125,6 +124,7 @@ public class NotificationsService extends FirebaseMessagingService {
      */
     private void loadIllustrationAndNotify(NotificationCompat.Builder builder) {
         // Whether the image loads or fails, the notification is shown; only its style differs.
+        // Without an illustration Picasso calls neither, so the failure path is taken at once.
         Picasso.get().load(illustrationUrl).into(illustrationTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -147,6 +147,7 @@ public class NotificationsService extends FirebaseMessagingService {
                 showNotification(builder);
             }
         });
+        if (illustrationUrl == null) illustrationTarget.onBitmapFailed(null, null);
     }
 
     /**
@@ -160,10 +161,10 @@ public class NotificationsService extends FirebaseMessagingService {
         notificationDispatcher.putExtra("from_notif", bundle);
         notificationDispatcher.putExtra("item_id", itemId);
 
-        // With request code 0 and FLAG_UPDATE_CURRENT, every notification shares one
-        // PendingIntent, so its extras are those of the latest notification. FLAG_IMMUTABLE is
-        // required on newer Android versions.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+        // The request code is the type's notification id, so each type keeps its own
+        // PendingIntent and a tap opens the item of that type's latest notification.
+        // FLAG_IMMUTABLE is required on newer Android versions.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notifCode,
                 notificationDispatcher, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);

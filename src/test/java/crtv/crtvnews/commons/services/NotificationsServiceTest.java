@@ -61,6 +61,8 @@ public class NotificationsServiceTest {
             assertEquals(i + 1, notifications.size());
         }
 
+        // an earlier notification of another type still opens its own item
+        assertEquals("article", shadowOf(notifications.getNotification(101).contentIntent).getSavedIntent().getBundleExtra("from_notif").getString("type_notif"));
         Intent tap = shadowOf(notifications.getNotification(112).contentIntent).getSavedIntent();
         assertEquals(LoadingActivity.class.getName(), tap.getComponent().getClassName());
         FirebaseAuth.getInstance().signOut();
@@ -88,6 +90,16 @@ public class NotificationsServiceTest {
         service.onMessageReceived(message("article"));
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void messageWithOnlyItsTypeAndDescriptionIsStillPosted() {
+        service.onMessageReceived(new RemoteMessage.Builder("x@fcm.googleapis.com").addData("type_notif", "article")
+                .addData("description", "Sans titre").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification posted = notifications.getNotification(101);
+        assertEquals("Sans titre", posted.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertEquals(-237, shadowOf(posted.contentIntent).getSavedIntent().getIntExtra("item_id", 0));
     }
 
     @Test
