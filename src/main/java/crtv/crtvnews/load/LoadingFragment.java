@@ -136,6 +136,12 @@ public class LoadingFragment extends Fragment implements LoadingView {
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.attachView(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onUserLoaded(User user) {
         AppUtils.fcmToken=user.getId();
         AppUtils.currentUser=user;

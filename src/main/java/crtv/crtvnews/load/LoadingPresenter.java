@@ -47,7 +47,7 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
     /**
      * Sends through updateUser with the command the caller set ("get" from LoadingFragment).
      * Success goes to onUserLoaded. Otherwise showError gets the server message, or a technical
-     * message for a null body.
+     * message for a null body (as an HTTP error status gives).
      */
     public void loadUser(UserProfileRequest request) {
         if (view == null)
@@ -55,7 +55,7 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
         ApiClient.getService().updateUser(request).enqueue(new Callback<UserResponse>() {
             @Override
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 UserResponse userResponse = response.body();
                 if (userResponse != null && userResponse.isSuccess()) {

@@ -108,7 +108,7 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void anUnreachableApiShowsTheErrorView() {
+    public void anUnreachableApiOrAnHttpErrorShowsTheErrorView() throws Exception {
         prefs.edit().putBoolean(AppUtils.privacyOkKey, true).apply();
         server.stop();
         ActivityController<LoadingActivity> controller = launch(new Intent());
@@ -119,5 +119,11 @@ public class LoadingActivityTest {
         assertEquals(AppUtils.technicalErrorMessage(), ((TextView) controller.get().findViewById(R.id.txt_error)).getText().toString());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.pause().stop().destroy();
+
+        server.answerWithStatus(500);
+        ActivityController<LoadingActivity> refused = launch(new Intent());
+        NewsServerRule.idleUntil(() -> refused.get().findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, refused.get().findViewById(R.id.error_view).getVisibility());
+        refused.pause().stop().destroy();
     }
 }
