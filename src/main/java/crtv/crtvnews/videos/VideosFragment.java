@@ -81,7 +81,8 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
     public void appendReplays(List<Replay> replays, int totalCount) {
         this.replays.addAll(replays);
         adapter.getItems().remove(adapter.getItems().size() - 1);
-        int scrollPosition = adapter.getItemCount() + 1;
+        adapter.notifyItemRemoved(adapter.getItemCount());
+        int scrollPosition = adapter.getItemCount();
         List<ListItem> listItems = wrapItems(replays);
         if (this.replays.size() < totalCount) {
             ListItem loaderItem = new ListItem<>(false);

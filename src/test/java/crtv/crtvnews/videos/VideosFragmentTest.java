@@ -1,6 +1,7 @@
 package crtv.crtvnews.videos;
 
 import static crtv.crtvnews.LiveHome.screen;
+import static crtv.crtvnews.videos.VideoTestSupport.announced;
 import static crtv.crtvnews.videos.VideoTestSupport.imageOf;
 import static crtv.crtvnews.videos.VideoTestSupport.layout;
 import static crtv.crtvnews.videos.VideoTestSupport.newUser;
@@ -92,9 +93,12 @@ public class VideosFragmentTest {
         assertEquals("CRTV Télé", text(row(list, 0), R.id.source));
         assertEquals("3 commentaires", text(row(list, 0), R.id.comment));
         assertEquals(16, list.getAdapter().getItemCount());
+        int[] announced = announced(list.getAdapter());
         row(list, 15).findViewById(R.id.load_more_btn).performClick();
         NewsServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(20, announced[0]);
+        assertEquals(15, announced[1]);
         assertEquals("Le mag des jeunes", text(row(list, 19), R.id.title));
 
         assertEquals("3", text(row(list, 0), R.id.likes));

@@ -638,8 +638,9 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         // removed before the new rows are appended.
         if (lastItem != null && lastItem.getData() instanceof Boolean) {
             commentsAdapter.getItems().remove(commentsAdapter.getItems().size() - 1);
+            commentsAdapter.notifyItemRemoved(commentsAdapter.getItemCount());
         }
-        int startPosition = commentsAdapter.getItemCount() + 1;
+        int startPosition = commentsAdapter.getItemCount();
         List<ListItem> commentItems = toCommentItems(items);
         // Same rule as in showItems: a new load-more row goes at the end and the page advances
         // while comments are still short of the total.
