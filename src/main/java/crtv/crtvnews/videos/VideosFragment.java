@@ -165,11 +165,11 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
                 break;
             case "DOWNLOAD":
                 updatedReplay.setDownloaded(true);
-                updatedReplay.setDownloads(updatedReplay.getDownloads() + "1");
+                updatedReplay.setDownloads(String.valueOf(Integer.parseInt(updatedReplay.getDownloads()) + 1));
                 break;
             case "SHARE":
                 updatedReplay.setShared(true);
-                updatedReplay.setShares(updatedReplay.getShares() + "1");
+                updatedReplay.setShares(String.valueOf(Integer.parseInt(updatedReplay.getShares()) + 1));
                 break;
             case "REPORT":
                 updatedReplay.setReported(true);

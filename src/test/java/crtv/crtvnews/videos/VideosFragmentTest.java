@@ -22,8 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
+import crtv.crtvnews.adapters.VideosAdapter;
+import crtv.crtvnews.entities.Replay;
 import crtv.crtvnews.home.HomeActivity;
 import crtv.crtvnews.videos.videodetails.VideoDetails;
+
+import items.ListItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +115,9 @@ public class VideosFragmentTest {
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://www.youtube.com/watch?v=yt2001", share.getStringExtra(Intent.EXTRA_TEXT));
+        Replay shared = (Replay) ((ListItem) ((VideosAdapter) list.getAdapter()).getItems().get(0)).getData();
+        NewsServerRule.idleUntil(() -> !"0".equals(shared.getShares()));
+        assertEquals("1", shared.getShares());
 
         row(list, 0).findViewById(R.id.more).performClick();
         tapAndWaitForToast(sheet(R.id.saveLayout), "Ajouté à vos favoris.");

@@ -358,7 +358,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
                 break;
             case "SHARE":
                 replay.setShared(true);
-                replay.setShares(replay.getShares() + "1");
+                replay.setShares(String.valueOf(Integer.parseInt(replay.getShares()) + 1));
                 break;
         }
         if (newValue != null && !newValue.isEmpty()) {
