@@ -28,7 +28,7 @@ public class VideosPresenter extends BasePresenter<VideosView> {
         ApiClient.getService().getReplays(request).enqueue(new Callback<ReplayListResponse>() {
             @Override
             public void onResponse(Call<ReplayListResponse> call, Response<ReplayListResponse> response) {
-                if (response.isSuccessful() && view != null) {
+                if (view != null) {
                     final ReplayListResponse activityResponse = response.body();
                     // A null body or a body without success is an error. The server's message is
                     // used when there is a body, and the technical error text otherwise.
@@ -80,7 +80,7 @@ public class VideosPresenter extends BasePresenter<VideosView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (response.isSuccessful() && view != null) {
+                if (view != null) {
                     final ActionResponse activityResponse = response.body();
                     if (activityResponse == null || !activityResponse.isSuccess()) {
                         if (activityResponse != null) {

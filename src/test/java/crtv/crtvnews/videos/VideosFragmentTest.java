@@ -160,5 +160,10 @@ public class VideosFragmentTest {
         server.stop();
         openVideosTab();
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.error_view).getVisibility());
+        home.pause().stop().destroy();
+
+        server.answerWithStatus(500);
+        openVideosTab();
+        assertEquals(View.VISIBLE, screen(home.get(), R.id.error_view).getVisibility());
     }
 }

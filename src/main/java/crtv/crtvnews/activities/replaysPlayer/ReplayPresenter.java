@@ -44,7 +44,7 @@ public class ReplayPresenter extends BasePresenter<ReplayView> {
         ApiClient.getService().fetchItemDetail(request).enqueue(new Callback<ReplayResponse>() {
             @Override
             public void onResponse(Call<ReplayResponse> call, Response<ReplayResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 ReplayResponse replayResponse = response.body();
                 if (replayResponse != null && replayResponse.isSuccess()) {
@@ -94,7 +94,7 @@ public class ReplayPresenter extends BasePresenter<ReplayView> {
         ApiClient.getService().getReplays(request).enqueue(new Callback<ReplayListResponse>() {
             @Override
             public void onResponse(Call<ReplayListResponse> call, Response<ReplayListResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 ReplayListResponse replaysResponse = response.body();
                 if (replaysResponse == null || !replaysResponse.isSuccess()) {

@@ -146,6 +146,8 @@ public class ReplayPlayerTest {
         NewsServerRule.idleUntil(() -> relatedError.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, relatedError.getVisibility());
 
+        server.answerWithStatus(500);
+        assertEquals(View.VISIBLE, open(2001).findViewById(R.id.error_view).getVisibility());
         server.stop();
         assertEquals(View.VISIBLE, open(2001).findViewById(R.id.error_view).getVisibility());
     }
