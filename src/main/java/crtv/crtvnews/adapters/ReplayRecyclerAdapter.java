@@ -158,6 +158,8 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
      */
     class NativeAdHolder extends BaseViewHolder<ListItem<String>>{
 
+        private NativeAd shownAd;
+
         NativeAdHolder(View itemView) {
             super(itemView);
         }
@@ -174,6 +176,8 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
                 NativeAdView adView=(NativeAdView) LayoutInflater.from(context).inflate(R.layout.native_ad_layout,null);
                 populateAdView(nativeAd,adView);
                 frameLayout.removeAllViews();
+                if(shownAd!=null) shownAd.destroy();
+                shownAd=nativeAd;
                 frameLayout.addView(adView);
             });
 

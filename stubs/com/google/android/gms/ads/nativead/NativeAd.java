@@ -26,6 +26,10 @@ public abstract class NativeAd {
 
     public abstract MediaContent getMediaContent();
 
+    /** Releases the ad once it is no longer shown. */
+    public void destroy() {
+    }
+
     /** An image asset of a native ad. */
     public abstract static class Image {
 

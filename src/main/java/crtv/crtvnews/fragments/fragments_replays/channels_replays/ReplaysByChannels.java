@@ -172,7 +172,7 @@ public class ReplaysByChannels extends Fragment implements ReplaysByChannelsView
     @Override
     public void showError(String error) {
         loading_view.setVisibility(View.GONE);
-        error_videos_view.setVisibility(View.VISIBLE);
+        error_view.setVisibility(View.VISIBLE);
     }
 
     @Override
