@@ -65,7 +65,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
     boolean playing = false;
     /**
      * Every construction sets this, so it points at the most recently inflated player. It is null
-     * until one exists.
+     * until one exists, and again once that one leaves its window.
      */
     private static RadioPlayer instance;
 
@@ -123,6 +123,17 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
         return instance;
     }
     /**
+     * The bar leaves its window with its screen, so its player is released and it is no longer
+     * the instance.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mediaPlayer.release();
+        if (instance == this)
+            instance = null;
+    }
+    /**
      * The item's data must be a Radio, or the cast throws. A different id or type replaces the
      * current item and starts a fresh asynchronous prepare, and playback begins in onPrepared.
      */
@@ -154,14 +165,16 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
         // accepted. This also drops whatever was prepared or playing.
         mediaPlayer.stop();
         mediaPlayer.reset();
+        playing = false;
         try {
             mediaPlayer.setDataSource(link);
             mediaPlayer.prepareAsync();
             // The loading view stays until onPrepared hides it. If setDataSource throws, the view
-            // is never shown and nothing plays, yet item already names the new radio.
+            // is never shown and nothing plays, and no item is held, so selecting it again retries.
             loading_view.setVisibility(View.VISIBLE);
         } catch (IOException e) {
             e.printStackTrace();
+            item = null;
         }
     }
 

@@ -118,5 +118,9 @@ public class RadioPlayerTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(State.PAUSED, state());
         assertEquals(R.drawable.ic_round_play_arrow_36, icon(home.getWindow().getDecorView(), R.id.radioPlayButton));
+
+        // a recreated home releases the player of its old bar
+        controller.recreate();
+        assertEquals(State.END, state());
     }
 }

@@ -91,6 +91,10 @@ public class RadioDetailsFragmentTest {
         assertEquals(R.drawable.ic_baseline_pause_36, playIcon());
         reopen(1);
         assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
+        // chosen while the other plays, it shows play until its stream is prepared
+        screen(R.id.radioPlayButton).performClick();
+        reopen(1);
+        assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
 
         home.findViewById(R.id.bottom_menu).performClick();
         await(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MenuFragment);
