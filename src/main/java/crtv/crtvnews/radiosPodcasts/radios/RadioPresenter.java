@@ -31,9 +31,6 @@ public class RadioPresenter extends BasePresenter<RadiosView> {
         ApiClient.getService().getRadios(request).enqueue(new Callback<RadiosResponse>() {
             @Override
             public void onResponse(Call<RadiosResponse> call, Response<RadiosResponse> response) {
-                if (!response.isSuccessful())
-                    return;
-
                 if (view == null)
                     return;
 
@@ -92,7 +89,7 @@ public class RadioPresenter extends BasePresenter<RadiosView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (response.isSuccessful() && view != null) {
+                if (view != null) {
                     ActionResponse actionResponse = response.body();
                     if (actionResponse != null && actionResponse.isSuccess())
                         view.onRadioActionDone(request.getEventType(), position, actionResponse.getMessage());

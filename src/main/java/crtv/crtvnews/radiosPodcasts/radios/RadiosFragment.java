@@ -85,12 +85,13 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
         // Must come before buildItems, whose check reads this.radios.
         radios.addAll(fetchedRadios);
 
-        int counter = this.adapter.getItemCount() + 1;
+        int counter = this.adapter.getItemCount() - 1;
         List<ListItem> list = buildItems(fetchedRadios, page);
         // The last item is taken to be the previous progress row. For example, 10 rows plus
         // progress give 11 items; removing one leaves 10, and the new rows, plus any new progress
         // row, are added after them.
         this.adapter.getItems().remove(this.adapter.getItems().size() - 1);
+        this.adapter.notifyItemRemoved(counter);
         this.adapter.getItems().addAll(list);
         this.adapter.notifyItemRangeInserted(counter, list.size());
     }

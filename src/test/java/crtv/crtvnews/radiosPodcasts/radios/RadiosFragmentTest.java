@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import crtv.crtvnews.LiveHome;
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
@@ -49,8 +51,24 @@ public class RadiosFragmentTest {
         home = controller.get();
         assertEquals(16, count());
         assertEquals("Radio Yaoundé", text(row(0), R.id.title));
+        // the rows the list is told of: the count it keeps and where the new page starts
+        int[] told = {count(), -1};
+        LiveHome.list(home, R.id.container).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                told[0] += n;
+                told[1] = start;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int n) {
+                told[0] -= n;
+            }
+        });
         row(15).findViewById(R.id.load_more_btn).performClick();
         await(() -> count() == 18);
+        assertEquals(18, told[0]);
+        assertEquals(15, told[1]);
         assertEquals("Radio Sangmélima", text(row(17), R.id.title));
 
         assertEquals("Vous aimez ce contenu.", toastAfter(row(0).findViewById(R.id.favoriteIcon)));
@@ -64,7 +82,7 @@ public class RadiosFragmentTest {
     }
 
     @Test
-    public void refusedOrUnreachableServerShowsItsMessage() {
+    public void refusedOrUnreachableServerShowsItsMessage() throws java.io.IOException {
         controller = LiveHome.openRadioTab(0);
         home = controller.get();
         String token = AppUtils.authToken;
@@ -72,6 +90,9 @@ public class RadiosFragmentTest {
         assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", toastAfter(row(0).findViewById(R.id.favoriteIcon)));
         AppUtils.authToken = token;
 
+        server.answerWithStatus(500);
+        assertEquals(AppUtils.technicalErrorMessage(), toastAfter(row(15).findViewById(R.id.load_more_btn)));
+        assertEquals(View.VISIBLE, row(15).findViewById(R.id.load_more_btn).getVisibility());
         server.stop();
         String connectivity = home.getString(R.string.message_connectivity);
         assertEquals(connectivity, toastAfter(row(15).findViewById(R.id.load_more_btn)));
