@@ -130,6 +130,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
             if (selectedCategory == null && categories.size() != 0) {
                 selectedCategory = categories.get(0);
                 selectedCategory.setSelected(true);
+                selectedCategoryId = selectedCategory.getCatId();
 
                 categoryRequest = new CategoryRequest();
                 categoryRequest.setCategoryId(selectedCategory.getCatId());
@@ -253,6 +254,8 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         if (message != null && !message.isEmpty()) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
+        loading_tvs_view.setVisibility(View.GONE);
+        error_tvs_view.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -265,7 +268,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     /**
      * With no remembered channel, the first channel is selected and played at once. With one, that
      * channel is only marked selected again after a reload, so playback does not restart. If it is
-     * not in the list, nothing is selected.
+     * not in the list, no row is selected and it stays the channel playing, at position -1.
      */
     @Override
     public void showChannels(List<TvChannel> data) {
@@ -277,12 +280,13 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
             selectedPosition = 0;
             playChannel();
         } else if (initialChannelId != -1) {
-            selectedChannel = null;
+            selectedPosition = -1;
 
             for (TvChannel channel : channels) {
                 if (channel.getId() == initialChannelId) {
                     selectedChannel = channel;
                     selectedChannel.setSelected(true);
+                    selectedPosition = channels.indexOf(channel);
                 }
             }
         }
@@ -343,10 +347,12 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     /**
      * Applies a confirmed event to the channel at position in channels. VIEW marks it opened and
      * adds one to the open count. LIKE and UNLIKE move likes by one (5 becomes 6 or 4). REPORT
-     * adds one report. Other types change nothing but still refresh the row.
+     * adds one report. Other types change nothing but still refresh the row. Position -1 (the
+     * channel playing is not in the list shown) changes nothing.
      */
     @Override
     public void playStream(String type, int position) {
+        if (position == -1) return;
         final TvChannel channel = channels.get(position);
 
         switch (type) {

@@ -144,6 +144,9 @@ public class HomeTvsFragmentTest {
         assertEquals(0, LiveHome.list(home, R.id.tv_channels).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, visibility(R.id.tv_channels));
         assertTrue(category(3).isSelected() && !category(0).isSelected());
+        // the playing channel, not in this category, counts its view once prepared
+        shadowOf((VideoView) home.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(null);
+        await(() -> opens(21, 31) == 94);
         category(1).performClick();
         await(() -> LiveHome.list(home, R.id.tv_channels).getAdapter().getItemCount() == 2);
         assertEquals("CRTV Télé", header());
@@ -161,6 +164,8 @@ public class HomeTvsFragmentTest {
         assertEquals(refused, LiveHome.toastAfter(channel(0).findViewById(R.id.favoriteIcon)));
         assertEquals("1", text(channel(0), R.id.favoriteIcon));
         assertEquals(refused, LiveHome.toastAfter(category(2)));
+        assertEquals(View.VISIBLE, visibility(R.id.error_tvs_view));
+        assertEquals(View.GONE, visibility(R.id.loading_tvs_view));
 
         reenter();
         assertEquals(View.VISIBLE, visibility(R.id.error_view));
