@@ -339,7 +339,7 @@ public class HomeTvs extends Fragment implements HomeTvsView {
             activity.setBottomNavigationVisible(false);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            activity.setBottomNavigationVisible(true);
+            activity.setToolbarVisible(true);
             activity.setBottomNavigationVisible(true);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }

@@ -28,9 +28,9 @@ public class RadioDetailsPresenter extends BasePresenter<RadioDetailsView> {
         call.enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                // Responses for which response.d() is false return without calling the view. The
+                // An HTTP error status has no body and shows the technical message below. The
                 // view is checked again because it may have detached while the call ran.
-                if (!response.isSuccessful() || view == null) return;
+                if (view == null) return;
 
                 ActionResponse body = response.body();
                 // A successful body reports the request's own event type. A failed body shows the

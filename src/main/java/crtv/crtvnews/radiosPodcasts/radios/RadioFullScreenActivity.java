@@ -135,6 +135,7 @@ public class RadioFullScreenActivity extends AppCompatActivity{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        adView.destroy();
     }
 
     @Override
