@@ -21,9 +21,9 @@ public class TvDetailsPresenter extends BasePresenter<TvDetailsView> {
         ApiClient.getService().sendEvent(req).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                // Nothing is reported unless response.d() holds and a view is still attached. A
-                // detached view has a null view field, so late replies are dropped.
-                if (response.isSuccessful() && view != null) {
+                // Nothing is reported unless a view is still attached. A detached view has a null
+                // view field, so late replies are dropped.
+                if (view != null) {
                     BaseResponse data = response.body();
                     // On success the request's own event type is passed on, so the view applies
                     // exactly the event it sent. A body without success shows its own message; a

@@ -31,9 +31,7 @@ public class TvsPresenter extends BasePresenter<TvsView> {
         ApiClient.getService().fetchCategories(request).enqueue(new Callback<CategoriesResponse>() {
             @Override
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
-                // If response.d() is false, the callback returns without telling the view, so any
-                // loading state stays on screen.
-                if (response.isSuccessful()){
+                // An HTTP error status has no body, so it shows the technical message below.
                     if (view == null){
                         return;
                     }
@@ -48,7 +46,6 @@ public class TvsPresenter extends BasePresenter<TvsView> {
                     }else {
                         view.showError(AppUtils.technicalErrorMessage());
                     }
-                }
             }
 
             @Override
@@ -70,7 +67,6 @@ public class TvsPresenter extends BasePresenter<TvsView> {
         ApiClient.getService().fetchChannels(request).enqueue(new Callback<ChannelsResponse>() {
             @Override
             public void onResponse(Call<ChannelsResponse> call, Response<ChannelsResponse> response) {
-                if (response.isSuccessful()){
                     if (view == null){
                         return;
                     }
@@ -82,7 +78,6 @@ public class TvsPresenter extends BasePresenter<TvsView> {
                     }else {
                         view.showChannelsError(AppUtils.technicalErrorMessage());
                     }
-                }
             }
 
             @Override
@@ -103,7 +98,6 @@ public class TvsPresenter extends BasePresenter<TvsView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (response.isSuccessful()){
                     if (view == null){
                         return;
                     }
@@ -115,7 +109,6 @@ public class TvsPresenter extends BasePresenter<TvsView> {
                     }else {
                         view.showStreamError(AppUtils.technicalErrorMessage());
                     }
-                }
             }
 
             @Override

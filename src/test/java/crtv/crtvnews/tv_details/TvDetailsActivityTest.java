@@ -68,12 +68,14 @@ public class TvDetailsActivityTest {
     }
 
     @Test
-    public void refusedOrUnreachableLikeShowsItsMessage() {
+    public void refusedOrUnreachableLikeShowsItsMessage() throws Exception {
         openDetails();
         AppUtils.authToken = "inconnu";
         assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", LiveHome.toastAfter(screen(R.id.tvFavButton)));
         server.stop();
         assertEquals(home.getString(R.string.message_connectivity), LiveHome.toastAfter(screen(R.id.tvFavButton)));
+        server.answerWithStatus(500);
+        assertEquals(AppUtils.technicalErrorMessage(), LiveHome.toastAfter(screen(R.id.tvFavButton)));
         assertEquals("Ajouter aux favoris", screen(R.id.tvFavButton).getText().toString());
     }
 }

@@ -157,7 +157,7 @@ public class HomeTvsFragmentTest {
     }
 
     @Test
-    public void refusedOrUnreachableServerShowsErrors() {
+    public void refusedOrUnreachableServerShowsErrors() throws Exception {
         openLiveTab();
         AppUtils.authToken = "inconnu";
         String refused = "Utilisateur inconnu, veuillez vous reconnecter.";
@@ -172,6 +172,11 @@ public class HomeTvsFragmentTest {
         assertEquals(View.GONE, visibility(R.id.loading_view));
 
         server.stop();
+        reenter();
+        assertEquals(View.VISIBLE, visibility(R.id.error_view));
+        assertEquals(View.GONE, visibility(R.id.loading_view));
+
+        server.answerWithStatus(500);
         reenter();
         assertEquals(View.VISIBLE, visibility(R.id.error_view));
         assertEquals(View.GONE, visibility(R.id.loading_view));
