@@ -424,7 +424,8 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
         List<ListItem> items = toFeedItems(articles);
         // Assumes the feed currently ends with the loader row.
         articleAdapter.getItems().remove(articleAdapter.getItemCount() - 1); // remove progress from last position of feed list
-        int indexStart = articleAdapter.getItemCount() + 1;
+        articleAdapter.notifyItemRemoved(articleAdapter.getItemCount());
+        int indexStart = articleAdapter.getItemCount();
 
         // Same paging rule as showArticles: compares the total loaded so far against articlesSize.
         if (this.articles.size() < articlesSize) {

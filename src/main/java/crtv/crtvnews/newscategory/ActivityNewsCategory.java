@@ -333,10 +333,11 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
         // 12, then 5 articles give 6 rows plus a footer, so 19 rows.
         this.articles.addAll(articles);
         adapter.getItems().remove(adapter.getItems().size() - 1);
+        adapter.notifyItemRemoved(adapter.getItems().size());
         List<ListItem> items = buildItems(articles, total);
         int oldCount = adapter.getItemCount();
         adapter.getItems().addAll(items);
-        adapter.notifyItemRangeInserted(oldCount + 1, items.size());
+        adapter.notifyItemRangeInserted(oldCount, items.size());
     }
 
 

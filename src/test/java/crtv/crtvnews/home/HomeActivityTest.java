@@ -32,6 +32,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
+import crtv.crtvnews.RowCounter;
 import crtv.crtvnews.activities.article_intermediate_reader.ArticleDetails;
 import crtv.crtvnews.adapters.ArticleAdapter;
 import crtv.crtvnews.entities.Article;
@@ -229,7 +230,9 @@ public class HomeActivityTest {
         assertEquals(ActivityNewsCategory.class.getName(), category.getComponent().getClassName());
         assertTrue(category.hasExtra("category"));
 
+        RowCounter announced = new RowCounter(feed.getAdapter());
         click(row(home, R.id.container, 16).findViewById(R.id.load_more_btn), () -> feed.getAdapter().getItemCount() == 19);
+        announced.assertInsertedAt(16);
         assertEquals("Les députés en commission", text(row(home, R.id.container, 15), R.id.title));
         assertEquals("Clôture de la session parlementaire", text(row(home, R.id.container, 18), R.id.title));
 

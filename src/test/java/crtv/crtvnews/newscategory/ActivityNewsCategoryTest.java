@@ -20,6 +20,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
+import crtv.crtvnews.RowCounter;
 import crtv.crtvnews.entities.NewsCategory;
 import crtv.crtvnews.listCategories.CategoriesActivityTest;
 import crtv.crtvnews.menu.subjects.SubjectsActivity;
@@ -76,9 +77,11 @@ public class ActivityNewsCategoryTest {
         assertEquals(19, adapter.getItemCount());
         assertEquals(1, adapter.getItemViewType(5));
         assertEquals(2, adapter.getItemViewType(18));
+        RowCounter announced = new RowCounter(adapter);
         row(18).findViewById(R.id.load_more_btn).performClick();
         NewsServerRule.idleUntil(() -> adapter.getItemCount() > 19);
         assertEquals(21, adapter.getItemCount());
+        announced.assertInsertedAt(18);
         assertEquals("Rencontre avec les chefs traditionnels", text(row(18), R.id.title));
         assertEquals(0, adapter.getItemViewType(20));
 

@@ -273,6 +273,7 @@ public class ArticleDetails extends AppCompatActivity
     if (footerItem != null) {
       if (footerItem.getData() instanceof Boolean) {
         commentsAdapter.getItems().remove(commentsAdapter.getItems().size() - 1);
+        commentsAdapter.notifyItemRemoved(commentsAdapter.getItems().size());
       }
     }
 
@@ -285,7 +286,7 @@ public class ArticleDetails extends AppCompatActivity
       artsItem.add(footer);
     }
 
-    int oldItemSize = commentsAdapter.getItemCount() + 1;
+    int oldItemSize = commentsAdapter.getItemCount();
     commentsAdapter.getItems().addAll(artsItem);
     commentsAdapter.notifyItemRangeInserted(oldItemSize, artsItem.size());
 

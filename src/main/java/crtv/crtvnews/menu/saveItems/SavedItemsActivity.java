@@ -179,11 +179,12 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
     public void appendArticles(List<Article> articles, int size) {
         // removes loader footer
         adapter.getItems().remove(adapter.getItems().size() - 1);
+        adapter.notifyItemRemoved(adapter.getItems().size());
 
         // append new items
         this.articles.addAll(articles);
 
-        int start = adapter.getItemCount() + 1;
+        int start = adapter.getItemCount();
         // buildItems reads this.articles.size(), so the addAll above has to run first for this
         // page to be counted.
         List<ListItem> items = this.buildItems(articles, size);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
+import crtv.crtvnews.RowCounter;
 import crtv.crtvnews.activities.articles_reader.ArticleReader;
 import crtv.crtvnews.entities.Article;
 import crtv.crtvnews.listCategories.CategoriesActivityTest;
@@ -111,8 +112,10 @@ public class ArticleDetailsTest {
         // 15 comments, then the load-more row for the last 2
         assertEquals("17", text(activity, R.id.commentCount));
         assertEquals(16, comments());
+        RowCounter announced = new RowCounter(((RecyclerView) activity.findViewById(R.id.commentRecyclerView)).getAdapter());
         comment(15).findViewById(R.id.load_more_btn).performClick();
         NewsServerRule.idleUntil(() -> comments() == 17);
+        announced.assertInsertedAt(15);
         assertEquals("Nadège", text(comment(15), R.id.userName));
 
         comment(0).findViewById(R.id.likes).performClick();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import crtv.crtvnews.NewsServerRule;
 import crtv.crtvnews.R;
+import crtv.crtvnews.RowCounter;
 import crtv.crtvnews.activities.article_intermediate_reader.ArticleDetails;
 import crtv.crtvnews.home.HomeActivity;
 import crtv.crtvnews.utilis.AppUtils;
@@ -68,8 +69,10 @@ public class SavedItemsActivityTest {
         RecyclerView list = screen.findViewById(R.id.container);
         // 15 articles, an ad row after the 5th, 9th and 13th, and the load-more row.
         assertEquals(19, list.getAdapter().getItemCount());
+        RowCounter announced = new RowCounter(list.getAdapter());
         click(row(screen, 18, R.id.load_more_btn));
         idleUntil(() -> list.getAdapter().getItemViewType(18) == 0);
+        announced.assertInsertedAt(18);
         assertEquals("Rencontre avec les chefs traditionnels", text(row(screen, 18, R.id.title)));
 
         assertEquals("Vous aimez ce contenu.", toastOf(row(screen, 0, R.id.likes)));
