@@ -31,7 +31,7 @@ public class CategoriesPresenter extends BasePresenter<CategoriesView> {
             @Override
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 // The view is checked again, since it may have gone while the request was out.
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 CategoriesResponse categoriesResponse = response.body();
                 if (categoriesResponse != null && categoriesResponse.isSuccess()) {

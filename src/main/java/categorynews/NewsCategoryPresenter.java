@@ -35,7 +35,7 @@ public class NewsCategoryPresenter extends BasePresenter<NewsCategoryView> {
         ApiClient.getService().getArticles(request).enqueue(new Callback<ArticlesResponse>() {
             @Override
             public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 ArticlesResponse articlesResponse = response.body();
                 if (articlesResponse != null && articlesResponse.isSuccess()) {
@@ -78,7 +78,7 @@ public class NewsCategoryPresenter extends BasePresenter<NewsCategoryView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 ActionResponse actionResponse = response.body();
                 if (actionResponse != null && actionResponse.isSuccess()) {

@@ -35,7 +35,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         ApiClient.getService().getArticle(request).enqueue(new Callback<ArticleResponse>() {
             @Override
             public void onResponse(Call<ArticleResponse> call, Response<ArticleResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 ArticleResponse articleResponse = response.body();
                 if (articleResponse != null && articleResponse.isSuccess()) {
@@ -68,7 +68,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         ApiClient.getService().getComments(request).enqueue(new Callback<CommentsResponse>() {
             @Override
             public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 CommentsResponse commentsResponse = response.body();
                 if (commentsResponse != null && commentsResponse.isSuccess()) {
@@ -112,7 +112,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 ActionResponse actionResponse = response.body();
                 if (actionResponse != null && actionResponse.isSuccess()) {
@@ -143,7 +143,7 @@ public class CommentsPresenter extends BasePresenter<CommentsView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 ActionResponse actionResponse = response.body();
                 if (actionResponse != null && actionResponse.isSuccess()) {

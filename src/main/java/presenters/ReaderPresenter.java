@@ -38,7 +38,7 @@ public class ReaderPresenter extends BasePresenter<ReaderView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (!response.isSuccessful() || view == null)
+                if (view == null)
                     return;
                 ActionResponse actionResponse = response.body();
                 if (actionResponse != null && actionResponse.isSuccess()) {

@@ -30,9 +30,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 .enqueue(new Callback<CommentsResponse>() {
                     @Override
                     public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
-                        // Only when response.d() is true is anything shown. Otherwise the view
-                        // gets no callback.
-                        if(response.isSuccessful()){
+                        // A non-2xx reply has no body and is reported as a technical error.
                             // The view is checked again because it may be detached while the
                             // request is in flight.
                             if(view != null){
@@ -60,7 +58,6 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                                     }
                                 }
                             }
-                        }
                     }
 
                     @Override
@@ -89,8 +86,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 .enqueue(new Callback<ReplayResponse>() {
                     @Override
                     public void onResponse(Call<ReplayResponse> call, Response<ReplayResponse> response) {
-                        // Nothing reaches the view unless response.d() is true.
-                        if(response.isSuccessful()){
+                        // A non-2xx reply has no body and is reported as a technical error.
                             if(view != null){
                                 ReplayResponse newsResponse = response.body();
                                 if(newsResponse != null && newsResponse.isSuccess()){
@@ -103,7 +99,6 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                                     view.showError(AppUtils.technicalErrorMessage());
                                 }
                             }
-                        }
                     }
 
                     @Override
@@ -128,8 +123,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 .enqueue(new Callback<ActionResponse>() {
                     @Override
                     public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                        // A false response.d() produces no view callback.
-                        if(response.isSuccessful()){
+                        // A non-2xx reply has no body and is reported as a technical error.
                             if(view != null){
                                 BaseResponse actionResponse = response.body();
                                 // On success, the response message is what the view receives as
@@ -142,7 +136,6 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                                     ((NewsView) view).showPagedError(AppUtils.technicalErrorMessage());
                                 }
                             }
-                        }
                     }
 
                     @Override
@@ -168,7 +161,6 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 .enqueue(new Callback<ActionResponse>() {
                     @Override
                     public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                        if(response.isSuccessful()){
                             if(view != null){
                                 BaseResponse actionResponse = response.body();
                                 // On success, the response message is passed as the details.
@@ -180,7 +172,6 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                                     ((NewsView) view).showDetailsError(AppUtils.technicalErrorMessage());
                                 }
                             }
-                        }
                     }
 
                     @Override

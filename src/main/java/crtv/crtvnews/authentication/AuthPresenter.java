@@ -34,7 +34,7 @@ public class AuthPresenter extends BasePresenter<AuthView> {
                 // The result is dropped when view is null. A body with isSuccess reaches
                 // onUserLoaded, a failed body shows its own message, and a missing body gets the
                 // generic technical error.
-                if (response.isSuccessful() && view!=null) {
+                if (view!=null) {
                     UserResponse userResponse =  response.body();
                     if (userResponse != null && userResponse.isSuccess()) {
                         view.onUserLoaded(userResponse.getUser());

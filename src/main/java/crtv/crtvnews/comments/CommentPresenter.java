@@ -25,7 +25,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 // The callback runs after postComment has returned, so the view is checked again
                 // before use.
-                if (response.isSuccessful() && view != null) {
+                if (view != null) {
                     ApiResponse apiResponse = response.body();
                     // A body can arrive with a success status yet report failure; its own message
                     // is passed on then.

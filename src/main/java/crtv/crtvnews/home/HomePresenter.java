@@ -37,9 +37,8 @@ public class HomePresenter  extends BasePresenter<HomeView> {
         ApiClient.getService().getArticles(request).enqueue(new Callback<ArticlesResponse>() {
             @Override
             public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
-                // When d() is false the reply is dropped, so neither the loader nor any error
-                // state is updated.
-                if (!response.isSuccessful()||view==null)
+                // A non-2xx reply has no body and takes the null-body branch below.
+                if (view==null)
                     return;
                 ArticlesResponse articlesResponse=response.body();
 
@@ -91,7 +90,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
         ApiClient.getService().getCategories(request).enqueue(new Callback<CategoriesResponse>() {
             @Override
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
-                if (!response.isSuccessful()||view==null)
+                if (view==null)
                     return;
                 CategoriesResponse categoriesResponse=response.body();
                 if (categoriesResponse!=null&&categoriesResponse.isSuccess()){
@@ -122,7 +121,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if (!response.isSuccessful()||view ==null)
+                if (view ==null)
                     return;
 
                 BaseResponse entry=response.body();

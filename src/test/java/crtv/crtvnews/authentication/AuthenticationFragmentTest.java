@@ -100,7 +100,7 @@ public class AuthenticationFragmentTest {
     }
 
     @Test
-    public void serverRefusalOrServerDownShowsTheMessageAndCloses() {
+    public void serverRefusalOrServerDownShowsTheMessageAndCloses() throws Exception {
         ActivityController<HomeActivity> controller = newUser();
         HomeActivity home = controller.get();
         AppUtils.authToken = "unknown";
@@ -108,6 +108,15 @@ public class AuthenticationFragmentTest {
         assertEquals(UNKNOWN, submit(dialog, "refused.ana@example.com", "secret1"));
         assertFalse(dialog.isShowing());
         assertEquals(home.getString(R.string.login_or_register), text(home.findViewById(R.id.loginTextView)));
+
+        // an HTTP error status is reported as a technical error
+        FirebaseAuth.getInstance().signInAnonymously();
+        server.answerWithStatus(500);
+        AuthenticationFragment.newInstance(null).show(home.getSupportFragmentManager(), null);
+        idleUntil(() -> true);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.technical_error), submit(dialog, "failing.bob@example.com", "secret1"));
+        assertFalse(dialog.isShowing());
 
         FirebaseAuth.getInstance().signInAnonymously();
         server.stop();

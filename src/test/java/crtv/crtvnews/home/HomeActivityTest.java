@@ -272,6 +272,14 @@ public class HomeActivityTest {
         user.setCommand("get");
         ApiClient.getService().updateUser(user).execute();
         click(row(home, R.id.recycler_categories, 0), () -> shown(home, R.id.container));
+        // an HTTP error status is reported as a technical error
+        server.answerWithStatus(500);
+        ShadowToast.reset();
+        click(row(home, R.id.container, 16).findViewById(R.id.load_more_btn), () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(home.getString(R.string.technical_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(row(home, R.id.container, 0).findViewById(R.id.likes), () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(home.getString(R.string.technical_error), ShadowToast.getTextOfLatestToast());
         server.stop();
         ShadowToast.reset();
         click(row(home, R.id.container, 16).findViewById(R.id.load_more_btn), () -> ShadowToast.getTextOfLatestToast() != null);
@@ -287,6 +295,8 @@ public class HomeActivityTest {
         HomeActivity down = start(home.getIntent());
         assertTrue(shown(down, R.id.error_view));
         assertFalse(shown(down, R.id.loading_view));
+        server.answerWithStatus(500);
+        assertTrue(shown(start(home.getIntent()), R.id.error_view));
     }
 
     private static Article article(HomeActivity home, int position) {

@@ -103,7 +103,7 @@ public class CategoriesActivityTest {
     }
 
     @Test
-    public void refusalAndUnreachableServerShowTheErrorView() {
+    public void refusalAndUnreachableServerShowTheErrorView() throws Exception {
         AppUtils.authToken = "inconnu";
         CategoriesActivity activity = open();
         assertTrue(activity.findViewById(R.id.error_view).isShown());
@@ -114,5 +114,10 @@ public class CategoriesActivityTest {
         CategoriesActivity offline = open();
         assertTrue(offline.findViewById(R.id.error_view).isShown());
         assertEquals(offline.getString(R.string.message_connectivity), text(offline, R.id.txt_error));
+
+        server.answerWithStatus(500);
+        CategoriesActivity failing = open();
+        assertTrue(failing.findViewById(R.id.error_view).isShown());
+        assertEquals(failing.getString(R.string.technical_error), text(failing, R.id.txt_error));
     }
 }

@@ -160,6 +160,9 @@ public class ActivityNewsCategoryTest {
 
         AppUtils.authToken = user;
         open();
+        server.answerWithStatus(500);
+        follow.performClick();
+        toast(activity.getString(R.string.technical_error));
         server.stop();
         TextView more = row(18).findViewById(R.id.load_more_btn);
         more.performClick();
@@ -172,5 +175,9 @@ public class ActivityNewsCategoryTest {
         open();
         assertTrue(activity.findViewById(R.id.error_view).isShown());
         assertEquals(activity.getString(R.string.message_connectivity), text(activity, R.id.txt_error));
+        server.answerWithStatus(500);
+        open();
+        assertTrue(activity.findViewById(R.id.error_view).isShown());
+        assertEquals(activity.getString(R.string.technical_error), text(activity, R.id.txt_error));
     }
 }

@@ -39,7 +39,7 @@ public class SavedItemsPresenter extends BasePresenter<SavedItemsView> {
                     // Only a body whose isSuccess() is true fills the list. A body without success
                     // shows its own message, and a missing body falls back to the technical error
                     // message.
-                    if (response.isSuccessful() && view != null) {
+                    if (view != null) {
                         ArticlesResponse result = response.body();
                         if (result != null && result.isSuccess()) {
                             if (request.getPage() <= 1) {
@@ -88,7 +88,7 @@ public class SavedItemsPresenter extends BasePresenter<SavedItemsView> {
             .enqueue(new Callback<ActionResponse>() {
                 @Override
                 public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                    if (response.isSuccessful() && view != null) {
+                    if (view != null) {
                         ActionResponse result = response.body();
                         if (result != null && result.isSuccess()) {
                             // The event type comes from the request, so the local counter change

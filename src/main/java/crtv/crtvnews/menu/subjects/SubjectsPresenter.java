@@ -30,9 +30,9 @@ public class SubjectsPresenter extends BasePresenter<SubjectsView> {
         ApiClient.getService().getCategories(request).enqueue(new Callback<CategoriesResponse>() {
             @Override
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
-                // A non-2xx reply, or one arriving when no view is attached, ends here with no
-                // view callback at all.
-                if (!response.isSuccessful() || view == null) {
+                // A reply arriving when no view is attached ends here. A non-2xx reply has no body
+                // and takes the null-body branch below.
+                if (view == null) {
                     return;
                 }
 
@@ -84,7 +84,7 @@ public class SubjectsPresenter extends BasePresenter<SubjectsView> {
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                if(!response.isSuccessful() || view == null) {
+                if(view == null) {
                     return;
                 }
 

@@ -152,6 +152,19 @@ public class ArticleDetailsTest {
         assertTrue(activity.findViewById(R.id.error_view).isShown());
 
         open(1001);
+        // an HTTP error status is reported as a technical error
+        server.answerWithStatus(500);
+        String technical = activity.getString(R.string.technical_error);
+        comment(15).findViewById(R.id.load_more_btn).performClick();
+        toast(technical);
+        assertTrue(comment(15).findViewById(R.id.load_more_btn).isShown());
+        ShadowToast.reset();
+        activity.findViewById(R.id.likes).performClick();
+        toast(technical);
+        ShadowToast.reset();
+        comment(0).findViewById(R.id.likes).performClick();
+        toast(technical);
+        ShadowToast.reset();
         server.stop();
         comment(15).findViewById(R.id.load_more_btn).performClick();
         toast(activity.getString(R.string.message_connectivity));
@@ -161,6 +174,9 @@ public class ArticleDetailsTest {
         activity.findViewById(R.id.likes).performClick();
         toast(activity.getString(R.string.message_connectivity));
 
+        open(1001);
+        assertTrue(activity.findViewById(R.id.error_view).isShown());
+        server.answerWithStatus(500);
         open(1001);
         assertTrue(activity.findViewById(R.id.error_view).isShown());
     }

@@ -95,6 +95,8 @@ public class ArticleReaderTest {
         open("inconnu");
         tap(R.id.action_liked, "Utilisateur inconnu, veuillez vous reconnecter.");
         assertEquals(R.drawable.ic_like_icon, likeIcon());
+        server.answerWithStatus(500);
+        tap(R.id.action_liked, reader.getString(R.string.technical_error));
         server.stop();
         tap(R.id.action_liked, reader.getString(R.string.message_connectivity));
     }

@@ -112,6 +112,13 @@ public class SavedItemsActivityTest {
         send(1017, "BOOKMARK");
         ActivityController<SavedItemsActivity> again = Robolectric.buildActivity(SavedItemsActivity.class);
         SavedItemsActivity second = open(again);
+        // an HTTP error status is reported as a technical error
+        server.answerWithStatus(500);
+        String technical = home.getString(R.string.technical_error);
+        assertEquals(technical, toastOf(row(second, 18, R.id.load_more_btn)));
+        assertEquals(technical, toastOf(row(screen, 6, R.id.likes)));
+        ActivityController<SavedItemsActivity> failing = Robolectric.buildActivity(SavedItemsActivity.class);
+        assertEquals(technical, retryText(failing));
         server.stop();
         String connectivity = home.getString(R.string.message_connectivity);
         assertEquals(connectivity, toastOf(row(second, 18, R.id.load_more_btn)));
@@ -119,6 +126,6 @@ public class SavedItemsActivityTest {
         assertEquals(connectivity, toastOf(row(screen, 6, R.id.likes)));
         ActivityController<SavedItemsActivity> down = Robolectric.buildActivity(SavedItemsActivity.class);
         assertEquals(connectivity, retryText(down));
-        close(article, empty, saved, refused, again, down, controller);
+        close(article, empty, saved, refused, again, failing, down, controller);
     }
 }

@@ -199,15 +199,38 @@ public class VideoDetailsTest {
     public void refusalsAndAnUnreachableServerAreShown() throws Exception {
         assertEquals(View.VISIBLE, open(9999).findViewById(R.id.error_view).getVisibility());
 
+        CommentRequest comment = new CommentRequest();
+        comment.setItemId(2001);
+        comment.setItemType("REPLAY");
+        comment.setMessage("Encore");
+        for (int i = 0; i < 15; i++)
+            ApiClient.getService().postComment(comment).execute();
         VideoDetails activity = open(2001);
+        RecyclerView comments = activity.findViewById(R.id.commentRecyclerView);
+        NewsServerRule.idleUntil(() -> comments.getAdapter() != null);
         user("delete");
         activity.findViewById(R.id.likes).performClick();
         waitForToast("Utilisateur inconnu, veuillez vous reconnecter.");
+        // an HTTP error status is reported as a technical error
+        server.answerWithStatus(500);
+        String technical = activity.getString(R.string.technical_error);
+        layout(activity);
+        comments.findViewHolderForAdapterPosition(15).itemView.findViewById(R.id.load_more_btn).performClick();
+        waitForToast(technical);
+        ShadowToast.reset();
+        layout(activity);
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likes).performClick();
+        waitForToast(technical);
+        ShadowToast.reset();
+        activity.findViewById(R.id.likes).performClick();
+        waitForToast(technical);
         server.stop();
         activity.findViewById(R.id.likes).performClick();
         waitForToast(activity.getString(R.string.message_connectivity));
         assertEquals("3", text(activity, R.id.likes));
 
+        assertEquals(View.VISIBLE, open(2001).findViewById(R.id.error_view).getVisibility());
+        server.answerWithStatus(500);
         assertEquals(View.VISIBLE, open(2001).findViewById(R.id.error_view).getVisibility());
     }
 }
