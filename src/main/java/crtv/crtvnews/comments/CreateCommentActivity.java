@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import crtv.crtvnews.R;
 import crtv.crtvnews.models.requests.CommentRequest;
+import crtv.crtvnews.utilis.AppUtils;
 import crtv.crtvnews.utilis.LoadingDialog;
 
 import entities.Comment;
@@ -92,8 +93,10 @@ public class CreateCommentActivity extends AppCompatActivity implements CommentV
 
     @Override
     public void showError(String errorMessage) {
-        // Only the dialog is closed; the activity stays open so the text can be sent again.
+        // The dialog is closed and the message shown; the activity stays open so the text can be
+        // sent again.
         loadingDialog.dismiss();
+        AppUtils.showErrorToast(errorMessage);
     }
 
     @Override

@@ -84,6 +84,11 @@ public class CreateCommentActivityTest {
         assertEquals("marie", text(first, R.id.userName));
         assertEquals(16, comments.getAdapter().getItemCount());
 
+        // an HTTP error status is told and the screen stays
+        server.answerWithStatus(500);
+        assertFalse(publish(write, "Erreur.").isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(posted.getString(R.string.technical_error), ShadowToast.getTextOfLatestToast());
         server.stop();
         assertFalse(publish(write, "Hors ligne.").isFinishing());
     }

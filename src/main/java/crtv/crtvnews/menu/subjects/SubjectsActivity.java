@@ -35,6 +35,8 @@ public class SubjectsActivity extends AppCompatActivity implements SubjectsView,
     RecyclerView mRecyclerView;
     @BindView(R.id.error_text_view)
     TextView error_text_view;
+    @BindView(R.id.txt_error)
+    TextView txt_error;
     @BindView(R.id.btn_retry)
     TextView btn_retry;
     @BindView(R.id.loading_view)
@@ -61,7 +63,7 @@ public class SubjectsActivity extends AppCompatActivity implements SubjectsView,
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Created once and reused for every unsubscribe call. showProgress shows it and
-        // onUnsubscribeSuccess dismisses it.
+        // onUnsubscribeSuccess or showUnsubscribeError dismisses it.
         progressDialog = new LoadingDialog(this, getString(R.string.message_loading), "BallSpinFadeLoaderIndicator");
 
         presenter = new SubjectsPresenter();
@@ -73,6 +75,7 @@ public class SubjectsActivity extends AppCompatActivity implements SubjectsView,
         request.setCommand("cats");
         request.setType("SUBS");
         presenter.loadCategories(request);
+        btn_retry.setOnClickListener(v -> presenter.loadCategories(request));
 
     }
 
@@ -121,7 +124,7 @@ public class SubjectsActivity extends AppCompatActivity implements SubjectsView,
 
     @Override
     public void showError(String errorMessage) {
-        btn_retry.setText(errorMessage);
+        txt_error.setText(errorMessage);
 
         loading_view.setVisibility(View.GONE);
         error_view.setVisibility(View.VISIBLE);

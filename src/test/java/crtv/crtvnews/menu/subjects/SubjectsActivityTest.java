@@ -76,8 +76,17 @@ public class SubjectsActivityTest {
         String user = AppUtils.authToken;
         AppUtils.authToken = "unknown";
         ActivityController<SubjectsActivity> refused = Robolectric.buildActivity(SubjectsActivity.class);
-        assertEquals(UNKNOWN, text(open(refused).findViewById(R.id.btn_retry)));
+        SubjectsActivity refusedScreen = open(refused);
+        assertEquals(UNKNOWN, text(refusedScreen.findViewById(R.id.txt_error)));
         AppUtils.authToken = user;
+
+        // an HTTP error status is reported as a technical error, on unfollow and on retry
+        server.answerWithStatus(500);
+        String technical = home.getString(R.string.technical_error);
+        assertEquals(technical, unfollow(rows, 0));
+        click(refusedScreen.findViewById(R.id.btn_retry));
+        idleUntil(() -> text(refusedScreen.findViewById(R.id.txt_error)).equals(technical));
+        assertEquals(technical, text(refusedScreen.findViewById(R.id.txt_error)));
 
         server.stop();
         String connectivity = home.getString(R.string.message_connectivity);
@@ -85,7 +94,7 @@ public class SubjectsActivityTest {
         ActivityController<SubjectsActivity> down = Robolectric.buildActivity(SubjectsActivity.class);
         screen = open(down);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
-        assertEquals(connectivity, text(screen.findViewById(R.id.btn_retry)));
+        assertEquals(connectivity, text(screen.findViewById(R.id.txt_error)));
         close(empty, subjects, again, refused, down, controller);
     }
 }
