@@ -68,8 +68,8 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // The request is sent each time a page finishes loading. It carries whatever event type
-        // was set last: VIEW after onStart, or SHARE, LIKE or UNLIKE after a menu action.
+        // A VIEW is sent each time a page finishes loading. The type is set again here, as the
+        // menu actions set SHARE, LIKE or UNLIKE on the same request.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -77,6 +77,7 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                articleRequest.setEventType("VIEW");
                 readerPresenter.sendEvent(articleRequest);
             }
         });
@@ -102,8 +103,8 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
                 break;
 
             case R.id.action_share:
-                // The same request object is reused, so this type stays set for later sends,
-                // including any from onPageFinished.
+                // The same request object is reused, so this type stays set until the next
+                // action or page load sets its own.
                 articleRequest.setEventType("SHARE");
                 readerPresenter.sendEvent(articleRequest);
                 // Share article
@@ -125,15 +126,17 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
     @Override
     protected void onStart() {
         super.onStart();
-        // The dialog is shown on every start and is dismissed only in onPageFinished.
-        progressDialog.show();
+        // The dialog is shown while the article's page loads and is dismissed only in onPageFinished.
+        if (article == null) progressDialog.show();
         // A new tracker is made on each start and closed in onStop, so the two always come in
         // pairs.
         screenTracker = new ActivityConnectionHelper(this);
         Intent intent = getIntent();
 
-        // The article is read again from the launching intent on every start. Without the
-        // "article" extra, no page loads and the request gets no item id.
+        // The article is read from the launching intent on the first start only, so coming back
+        // does not load the page again. Without the "article" extra, no page loads and the
+        // request gets no item id.
+        if (article != null) return;
         article = intent.getParcelableExtra("article");
 
         if (article != null) {

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,7 @@ public class ArticleReaderTest {
     @Rule
     public NewsServerRule server = new NewsServerRule();
 
+    private ActivityController<ArticleReader> controller;
     private ArticleReader reader;
 
     /** Opens the reader from the article's details, the reader as that user. */
@@ -42,7 +45,8 @@ public class ArticleReaderTest {
         NewsServerRule.idleUntil(() -> details.findViewById(R.id.scrollView).isShown());
         details.findViewById(R.id.readOn).performClick();
         AppUtils.authToken = user;
-        reader = Robolectric.buildActivity(ArticleReader.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ArticleReader.class, shadowOf(details).getNextStartedActivity()).setup();
+        reader = controller.get();
     }
 
     /** The article as the server holds it. */
@@ -85,10 +89,17 @@ public class ArticleReaderTest {
         assertEquals(R.drawable.ic_like_icon, likeIcon());
         tap(R.id.action_liked, "Vous aimez ce contenu.");
         assertEquals(R.drawable.ic_liked_icon, likeIcon());
+        // a page opened from the article counts a view, not another like
+        shadowOf(web).getWebViewClient().onPageFinished(web, stored().getLink() + "#suite");
+        NewsServerRule.idleUntil(() -> stored().getViewCount() == 16);
+        assertEquals(16, stored().getViewCount());
         menu().performIdentifierAction(R.id.action_share, 0);
         assertEquals(Intent.ACTION_SEND, shadowOf(reader).getNextStartedActivity().getAction());
         NewsServerRule.idleUntil(() -> stored().getShareCount() == 3);
         assertEquals(3, stored().getShareCount());
+        // back from another app, the page is not loaded again
+        controller.pause().stop().restart().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap(R.id.action_liked, "Vous n'aimez plus ce contenu.");
         assertEquals(R.drawable.ic_like_icon, likeIcon());
 
