@@ -95,6 +95,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
 
     @Override
     public void showError(String mess) {
+        txt_error.setText(mess);
         error_view.setVisibility(View.VISIBLE);
         recycler_categories.setVisibility(View.GONE);
         loading_view.setVisibility(View.GONE);
