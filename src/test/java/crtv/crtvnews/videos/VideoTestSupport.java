@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.FirebaseAuth;
@@ -79,28 +78,5 @@ public final class VideoTestSupport {
 
     public static int imageOf(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
-    /** From now on: the item count the adapter has announced, and where its last insert began. */
-    public static int[] announced(RecyclerView.Adapter<?> adapter) {
-        int[] announced = {adapter.getItemCount(), -1};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                announced[0] = adapter.getItemCount();
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                announced[0] += count;
-                announced[1] = start;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                announced[0] -= count;
-            }
-        });
-        return announced;
     }
 }

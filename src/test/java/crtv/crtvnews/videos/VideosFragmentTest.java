@@ -1,7 +1,6 @@
 package crtv.crtvnews.videos;
 
 import static crtv.crtvnews.LiveHome.screen;
-import static crtv.crtvnews.videos.VideoTestSupport.announced;
 import static crtv.crtvnews.videos.VideoTestSupport.imageOf;
 import static crtv.crtvnews.videos.VideoTestSupport.layout;
 import static crtv.crtvnews.videos.VideoTestSupport.newUser;
@@ -21,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import crtv.crtvnews.NewsServerRule;
+import crtv.crtvnews.RowCounter;
 import crtv.crtvnews.R;
 import crtv.crtvnews.adapters.VideosAdapter;
 import crtv.crtvnews.entities.Replay;
@@ -97,12 +97,11 @@ public class VideosFragmentTest {
         assertEquals("CRTV Télé", text(row(list, 0), R.id.source));
         assertEquals("3 commentaires", text(row(list, 0), R.id.comment));
         assertEquals(16, list.getAdapter().getItemCount());
-        int[] announced = announced(list.getAdapter());
+        RowCounter announced = new RowCounter(list.getAdapter());
         row(list, 15).findViewById(R.id.load_more_btn).performClick();
         NewsServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(20, list.getAdapter().getItemCount());
-        assertEquals(20, announced[0]);
-        assertEquals(15, announced[1]);
+        announced.assertInsertedAt(15);
         assertEquals("Le mag des jeunes", text(row(list, 19), R.id.title));
 
         assertEquals("3", text(row(list, 0), R.id.likes));

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import crtv.crtvnews.LiveHome;
 import crtv.crtvnews.NewsServerRule;
+import crtv.crtvnews.RowCounter;
 import crtv.crtvnews.R;
 import crtv.crtvnews.home.HomeActivity;
 import crtv.crtvnews.radiosPodcasts.radioDetails.RadioDetailsFragment;
@@ -51,24 +51,10 @@ public class RadiosFragmentTest {
         home = controller.get();
         assertEquals(16, count());
         assertEquals("Radio Yaoundé", text(row(0), R.id.title));
-        // the rows the list is told of: the count it keeps and where the new page starts
-        int[] told = {count(), -1};
-        LiveHome.list(home, R.id.container).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int n) {
-                told[0] += n;
-                told[1] = start;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int n) {
-                told[0] -= n;
-            }
-        });
+        RowCounter announced = new RowCounter(LiveHome.list(home, R.id.container).getAdapter());
         row(15).findViewById(R.id.load_more_btn).performClick();
         await(() -> count() == 18);
-        assertEquals(18, told[0]);
-        assertEquals(15, told[1]);
+        announced.assertInsertedAt(15);
         assertEquals("Radio Sangmélima", text(row(17), R.id.title));
 
         assertEquals("Vous aimez ce contenu.", toastAfter(row(0).findViewById(R.id.favoriteIcon)));

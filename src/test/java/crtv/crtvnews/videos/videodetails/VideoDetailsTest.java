@@ -1,6 +1,5 @@
 package crtv.crtvnews.videos.videodetails;
 
-import static crtv.crtvnews.videos.VideoTestSupport.announced;
 import static crtv.crtvnews.videos.VideoTestSupport.imageOf;
 import static crtv.crtvnews.videos.VideoTestSupport.layout;
 import static crtv.crtvnews.videos.VideoTestSupport.newUser;
@@ -27,6 +26,7 @@ import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
 import crtv.crtvnews.NewsServerRule;
+import crtv.crtvnews.RowCounter;
 import crtv.crtvnews.R;
 import crtv.crtvnews.authentication.AuthenticationFragment;
 import crtv.crtvnews.comments.CreateCommentActivity;
@@ -178,11 +178,10 @@ public class VideoDetailsTest {
         assertEquals("17", text(activity, R.id.commentCount));
         assertEquals(16, comments.getAdapter().getItemCount());
         layout(activity);
-        int[] announced = announced(comments.getAdapter());
+        RowCounter announced = new RowCounter(comments.getAdapter());
         comments.findViewHolderForAdapterPosition(15).itemView.findViewById(R.id.load_more_btn).performClick();
         NewsServerRule.idleUntil(() -> comments.getAdapter().getItemCount() == 17);
-        assertEquals(17, announced[0]);
-        assertEquals(15, announced[1]);
+        announced.assertInsertedAt(15);
         layout(activity);
         assertEquals("Commentaire 1", text(comments.findViewHolderForAdapterPosition(16).itemView, R.id.message));
 
