@@ -81,6 +81,8 @@ public class ArticleRecyclerAdapter extends BaseRecyclerAdapter {
      */
     class AdViewHolder extends BaseViewHolder<ListItem < String >> {
 
+        private UnifiedNativeAd shownAd;
+
         protected AdViewHolder(View itemView) {
             super(itemView);
         }
@@ -104,6 +106,8 @@ public class ArticleRecyclerAdapter extends BaseRecyclerAdapter {
                     populateAdView(unifiedNativeAd, adView);
                     // Clears an ad shown by an earlier bind so the frame holds only one ad.
                     frameLayout.removeAllViews();
+                    if (shownAd != null) shownAd.destroy();
+                    shownAd = unifiedNativeAd;
                     frameLayout.addView(adView);
                 }
             });
