@@ -183,12 +183,19 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
     }
     /**
      * This pauses rather than stops, so the player stays prepared and playPause can resume with
-     * start alone.
+     * start alone. A player still preparing cannot pause: it is reset and forgets its item, so
+     * nothing starts behind the closed bar and selecting the radio again prepares it afresh.
      */
     @OnClick(R.id.closeButton)
     public void closePlayer(){
         playing = false;
-        mediaPlayer.pause();
+        if(loading_view.getVisibility() == VISIBLE){
+            mediaPlayer.reset();
+            loading_view.setVisibility(GONE);
+            item = null;
+        } else {
+            mediaPlayer.pause();
+        }
         stopButton.setImageResource(R.drawable.ic_round_play_arrow_24);
         setVisibility(GONE);
         EventBus.getDefault().post(AudioEvent.AUDIO_STOP);
@@ -297,10 +304,14 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
     }
 
     /**
-     * Pausing keeps the prepared source, so starting again continues the same stream.
+     * Pausing keeps the prepared source, so starting again continues the same stream. A player
+     * still preparing takes neither start nor pause; it starts once prepared.
      */
     @OnClick(R.id.stopButton)
     public void playPause(){
+        if(loading_view.getVisibility() == VISIBLE){
+            return;
+        }
         if(playing){
             mediaPlayer.pause();
             playing = false;

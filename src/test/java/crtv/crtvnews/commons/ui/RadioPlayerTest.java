@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +48,8 @@ public class RadioPlayerTest {
 
     @After
     public void tearDown() {
-        fullScreen.pause().stop().destroy();
+        if (fullScreen != null)
+            fullScreen.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 
@@ -122,5 +124,42 @@ public class RadioPlayerTest {
         // a recreated home releases the player of its old bar
         controller.recreate();
         assertEquals(State.END, state());
+    }
+
+    @Test
+    public void aPreparingRadioTakesNoStartOrPauseAndClosingItStopsIt() {
+        controller = LiveHome.openRadioTab(1000);
+        home = controller.get();
+        bar = home.findViewById(R.id.audio_player);
+        shadowOf((MediaPlayer) ReflectionHelpers.getField(bar, "mediaPlayer")).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        LiveHome.openRadioDetails(home, 0);
+        home.findViewById(R.id.radioPlayButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(State.STARTED, state());
+
+        // another radio chosen while the first plays: stop while it prepares leaves it preparing
+        home.onBackPressed();
+        LiveHome.tab(home, R.id.bottom_radio, R.id.container);
+        LiveHome.openRadioDetails(home, 1);
+        home.findViewById(R.id.radioPlayButton).performClick();
+        tap(R.id.stopButton);
+        assertEquals(State.PREPARING, state());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(State.STARTED, state());
+
+        // closed while it prepares, nothing starts later; chosen again, it prepares and plays
+        home.onBackPressed();
+        LiveHome.tab(home, R.id.bottom_radio, R.id.container);
+        LiveHome.openRadioDetails(home, 0);
+        home.findViewById(R.id.radioPlayButton).performClick();
+        shadowOf(home).clearNextStartedActivities();
+        tap(R.id.closeButton);
+        assertEquals(View.GONE, bar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(State.IDLE, state());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        home.findViewById(R.id.radioPlayButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(State.STARTED, state());
     }
 }
