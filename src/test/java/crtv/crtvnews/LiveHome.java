@@ -116,4 +116,11 @@ public class LiveHome {
         row(home, R.id.container, position).performClick();
         NewsServerRule.idleUntil(() -> home.findViewById(R.id.radioPlayButton) != null);
     }
+
+    /** Back from the details to the radio tab, then the details of the radio at position. */
+    public static void reopenRadioDetails(HomeActivity home, int position) {
+        home.onBackPressed();
+        tab(home, R.id.bottom_radio, R.id.container);
+        openRadioDetails(home, position);
+    }
 }

@@ -138,9 +138,7 @@ public class RadioPlayerTest {
         assertEquals(State.STARTED, state());
 
         // another radio chosen while the first plays: stop while it prepares leaves it preparing
-        home.onBackPressed();
-        LiveHome.tab(home, R.id.bottom_radio, R.id.container);
-        LiveHome.openRadioDetails(home, 1);
+        LiveHome.reopenRadioDetails(home, 1);
         home.findViewById(R.id.radioPlayButton).performClick();
         tap(R.id.stopButton);
         assertEquals(State.PREPARING, state());
@@ -148,9 +146,7 @@ public class RadioPlayerTest {
         assertEquals(State.STARTED, state());
 
         // closed while it prepares, nothing starts later; chosen again, it prepares and plays
-        home.onBackPressed();
-        LiveHome.tab(home, R.id.bottom_radio, R.id.container);
-        LiveHome.openRadioDetails(home, 0);
+        LiveHome.reopenRadioDetails(home, 0);
         home.findViewById(R.id.radioPlayButton).performClick();
         shadowOf(home).clearNextStartedActivities();
         tap(R.id.closeButton);

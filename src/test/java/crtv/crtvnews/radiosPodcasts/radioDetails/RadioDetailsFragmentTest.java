@@ -51,13 +51,6 @@ public class RadioDetailsFragmentTest {
         return LiveHome.icon(screen(R.id.radioPlayButton).getRootView(), R.id.radioPlayButton);
     }
 
-    /** Back from the details to the radio tab, then the details of the radio at position. */
-    private void reopen(int position) {
-        home.onBackPressed();
-        LiveHome.tab(home, R.id.bottom_radio, R.id.container);
-        LiveHome.openRadioDetails(home, position);
-    }
-
     @Test
     public void detailsPlayPauseFavouriteAndReadOn() {
         controller = LiveHome.openRadioTab(1000);
@@ -87,13 +80,13 @@ public class RadioDetailsFragmentTest {
 
         // opened again, the playing radio shows pause and another radio play
         screen(R.id.radioPlayButton).performClick();
-        reopen(0);
+        LiveHome.reopenRadioDetails(home, 0);
         assertEquals(R.drawable.ic_baseline_pause_36, playIcon());
-        reopen(1);
+        LiveHome.reopenRadioDetails(home, 1);
         assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
         // chosen while the other plays, it shows play until its stream is prepared
         screen(R.id.radioPlayButton).performClick();
-        reopen(1);
+        LiveHome.reopenRadioDetails(home, 1);
         assertEquals(R.drawable.ic_round_play_arrow_36, playIcon());
 
         home.findViewById(R.id.bottom_menu).performClick();
