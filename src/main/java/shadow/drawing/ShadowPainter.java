@@ -1,6 +1,7 @@
 package shadow.drawing;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -31,28 +32,27 @@ public class ShadowPainter {
     private int startColor;
 
     public ShadowPainter() {
-        // -16777216 is 0xFF000000, opaque black.
-        this(-16777216);
+        this(Color.BLACK);
     }
 
-    public ShadowPainter(int i) {
+    public ShadowPainter(int color) {
         this.cornerPath = new Path();
         this.clearPaint = new Paint();
         this.fillPaint = new Paint();
         // fillPaint must exist first, because setBaseColor sets its colour.
-        setBaseColor(i);
-        this.clearPaint.setColor(0);
-        this.radialPaint = new Paint(4);
+        setBaseColor(color);
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        this.radialPaint = new Paint(Paint.DITHER_FLAG);
         this.radialPaint.setStyle(Paint.Style.FILL);
         // Copied after the style is set, so the edge paint inherits dithering and FILL.
         this.linearPaint = new Paint(this.radialPaint);
     }
 
-    public void drawCorner(Canvas canvas, Matrix matrix, RectF rectF, int i, float f, float f2) {
+    public void drawCorner(Canvas canvas, Matrix matrix, RectF rectF, int shadowSize, float startAngle, float sweepAngle) {
         // A negative sweep keeps the rect as given, reverses the colour order and skips the clip.
-        boolean z = f2 < 0.0f;
+        boolean negativeSweep = sweepAngle < 0.0f;
         Path path = this.cornerPath;
-        if (z) {
+        if (negativeSweep) {
             int[] iArr = radialColors;
             iArr[0] = 0;
             iArr[1] = this.endColor;
@@ -61,50 +61,49 @@ public class ShadowPainter {
         } else {
             path.rewind();
             path.moveTo(rectF.centerX(), rectF.centerY());
-            path.arcTo(rectF, f, f2);
+            path.arcTo(rectF, startAngle, sweepAngle);
             path.close();
-            // Grows the caller's rect outward by i on every side. The rect stays changed after the
+            // Grows the caller's rect outward by shadowSize on every side. The rect stays changed after the
             // call.
-            float f3 = (float) (-i);
-            rectF.inset(f3, f3);
+            rectF.inset(-shadowSize, -shadowSize);
             int[] iArr = radialColors;
             iArr[0] = 0;
             iArr[1] = this.startColor;
             iArr[2] = this.midColor;
             iArr[3] = this.endColor;
         }
-        float width = rectF.width() / 2.0f;
+        float radius = rectF.width() / 2.0f;
         // Skips drawing when the radius is zero or less; RadialGradient rejects a radius that is
         // not positive.
-        if (width > 0.0f) {
+        if (radius > 0.0f) {
             // Fraction of the radius where the shadow band starts. Example: a 20-wide rect with
-            // i=4 becomes 28 wide, radius 14, so f4=1-4/14≈0.714 and the middle stop ≈0.857.
-            float f4 = 1.0f - (((float) i) / width);
+            // shadowSize=4 becomes 28 wide, radius 14, so bandStart=1-4/14≈0.714 and the middle stop ≈0.857.
+            float bandStart = 1.0f - (shadowSize / radius);
             float[] fArr = radialStops;
-            fArr[1] = f4;
-            fArr[2] = f4 + ((1.0f - f4) / 2.0f);
-            RadialGradient radialGradient = new RadialGradient(rectF.centerX(), rectF.centerY(), width, radialColors, fArr, Shader.TileMode.CLAMP);
+            fArr[1] = bandStart;
+            fArr[2] = bandStart + ((1.0f - bandStart) / 2.0f);
+            RadialGradient radialGradient = new RadialGradient(rectF.centerX(), rectF.centerY(), radius, radialColors, fArr, Shader.TileMode.CLAMP);
             this.radialPaint.setShader(radialGradient);
             canvas.save();
             canvas.concat(matrix);
             // Scales y by height/width so the gradient follows non-square corners, e.g. a 20×40
             // rect scales y by 2.
             canvas.scale(1.0f, rectF.height() / rectF.width());
-            if (!z) {
+            if (!negativeSweep) {
                 // Excludes the inner wedge so only the ring outside the corner is shaded.
                 canvas.clipPath(path, Region.Op.DIFFERENCE);
                 canvas.drawPath(path, this.clearPaint);
             }
-            canvas.drawArc(rectF, f, f2, true, this.radialPaint);
+            canvas.drawArc(rectF, startAngle, sweepAngle, true, this.radialPaint);
             canvas.restore();
         }
     }
 
-    public void drawEdge(Canvas canvas, Matrix matrix, RectF rectF, int i) {
-        // Moves the top up by i and leaves the bottom in place. Example: top 10, bottom 20, i=4
+    public void drawEdge(Canvas canvas, Matrix matrix, RectF rectF, int shadowSize) {
+        // Moves the top up by shadowSize and leaves the bottom in place. Example: top 10, bottom 20, shadowSize=4
         // gives top 6, bottom 20. The caller's rect is changed.
-        rectF.bottom += i;
-        rectF.offset(0.0f, (float) (-i));
+        rectF.bottom += shadowSize;
+        rectF.offset(0.0f, -shadowSize);
         int[] iArr = linearColors;
         iArr[0] = this.endColor;
         iArr[1] = this.midColor;
@@ -121,10 +120,10 @@ public class ShadowPainter {
         return this.fillPaint;
     }
 
-    public void setBaseColor(int i) {
-        this.startColor = ColorUtils.setAlphaComponent(i, 68);
-        this.midColor = ColorUtils.setAlphaComponent(i, 20);
-        this.endColor = ColorUtils.setAlphaComponent(i, 0);
+    public void setBaseColor(int color) {
+        this.startColor = ColorUtils.setAlphaComponent(color, 68);
+        this.midColor = ColorUtils.setAlphaComponent(color, 20);
+        this.endColor = ColorUtils.setAlphaComponent(color, 0);
         this.fillPaint.setColor(this.startColor);
     }
 
