@@ -3,6 +3,7 @@ package crtv.crtvnews.load;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -26,7 +27,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds at most one loaded app-open ad and the activity it would be shown over. Outcomes are
- * posted as AdState values through aa.c_2.c().k(...).
+ * posted as AdState values through EventBus.getDefault().post(...).
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
@@ -36,7 +37,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private long loadTime;
     private AfrimoovApp application;
     /**
-     * Static, so the flag is shared by all instances. It is set true in e() and reset in b().
+     * Static, so the flag is shared by all instances. It is set true in
+     * onAdShowedFullScreenContent() and reset in onAdDismissedFullScreenContent().
      */
     private static boolean isShowingAd = false;
 
@@ -57,9 +59,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // fails.
         long dateDifference = (new Date()).getTime() - this.loadTime;
 
-        // 1000 * 3600 fits in an int, and multiplying by the long nbHours makes the product long,
-        // so large hour counts do not overflow.
-        return dateDifference < (1000 * 3600 * nbHours);
+        return dateDifference < (DateUtils.HOUR_IN_MILLIS * nbHours);
     }
 
     /**
@@ -149,7 +149,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
                     };
 
-            // The callback is attached before appAd.c(currentActivity). currentActivity is null
+            // The callback is attached before appAd.show(currentActivity). currentActivity is null
             // once the activity it names is destroyed, until another activity starts or resumes.
             appAd.setFullScreenContentCallback(fullScreenContentCallback);
             appAd.show(currentActivity);

@@ -67,7 +67,7 @@ public class LoadingActivity extends AppCompatActivity   {
 
     @Override
     protected void onStart() {
-        // o(this) here is paired with q(this) in onStop. The fragment is chosen on every start
+        // register(this) here is paired with unregister(this) in onStop. The fragment is chosen on every start
         // from the stored privacy flag, which defaults to false.
         EventBus.getDefault().register(this);
         boolean privacyOk = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppUtils.privacyOkKey, false);

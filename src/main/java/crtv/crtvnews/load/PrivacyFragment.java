@@ -56,7 +56,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.deny).setOnClickListener(this);
         view.findViewById(R.id.accept).setOnClickListener(this);
 
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
         webView.getSettings().setDisplayZoomControls(true);
         AssetManager assetManager = AfrimoovApp.getInstance().getAssets();
         try {

@@ -39,8 +39,8 @@ public class NotificationsService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e("UID", "Token refreshed");
     }
 
@@ -101,7 +101,7 @@ public class NotificationsService extends FirebaseMessagingService {
         // The vibration pattern is: wait 0 ms, vibrate 100, pause 200, vibrate 300.
         builder.setSmallIcon(R.drawable.small_icon)
                 .setContentText(Html.fromHtml(Objects.toString(description, "")).toString())
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setSound(alarmSound)
                 .setVibrate(new long[]{0, 100, 200, 300});
         builder.setTicker(Html.fromHtml(Objects.toString(popupText, "")).toString());

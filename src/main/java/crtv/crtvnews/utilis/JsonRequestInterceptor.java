@@ -27,7 +27,6 @@ public class JsonRequestInterceptor implements Interceptor {
         // Method and body are copied unchanged onto the new URL.
         builder.url(url).method(originalRequest.method(), originalRequest.body());
 
-        Request newRequest = builder.build();
-        return chain.proceed(newRequest);
+        return chain.proceed(builder.build());
     }
 }

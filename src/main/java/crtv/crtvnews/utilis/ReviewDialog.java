@@ -33,10 +33,10 @@ public class ReviewDialog extends Dialog {
 
         Window window = this.getWindow();
         // 320 by 380 dp, converted to pixels for the device density.
-        int wlp = AppUtils.dpToPx(this.getContext(), 320);
-        int hlp = AppUtils.dpToPx(this.getContext(), 380);
+        int width = AppUtils.dpToPx(this.getContext(), 320);
+        int height = AppUtils.dpToPx(this.getContext(), 380);
         // getWindow() can return null, so the size is applied only when a window exists.
-        if (window != null )window.setLayout(wlp, hlp);
+        if (window != null )window.setLayout(width, height);
         this.setCancelable(false);
     }
 

@@ -107,7 +107,7 @@ public class NotificationsService extends FirebaseMessagingService {
         builder.setAutoCancel(true)
                 .setContentTitle(Html.fromHtml(Objects.toString(title, "")).toString())
                 .setSmallIcon(R.drawable.ic_notification_icon)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setSound(defaultSound)
                 .setVibrate(new long[]{0, 100, 200, 300 })
                 .setTicker(Html.fromHtml(Objects.toString(popupText, "")).toString());
