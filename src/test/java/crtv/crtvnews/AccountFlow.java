@@ -91,7 +91,7 @@ public class AccountFlow {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         assertNull(user());
         assertNull(AppUtils.currentUser);
-        assertNull(AppUtils.authToken);
+        assertNull(AppUtils.firebaseId);
     }
 
     public static FirebaseUser user() {

@@ -270,11 +270,11 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
     @Override
     public void onUserLoaded(User user) {
         // Global state is set before anyone is told, so receivers can already read currentUser and
-        // the tokens.
+        // the ids.
         AppUtils.currentUser = user;
         progressDialog.dismiss();
-        AppUtils.authToken = user.getFirebaseId();
-        AppUtils.fcmToken = user.getId();
+        AppUtils.firebaseId = user.getFirebaseId();
+        AppUtils.userId = user.getId();
         EventBus.getDefault().post(AuthResultCode.RESULT_OK);
         // The listener is null when none was stored in the arguments.
         if (listener != null)

@@ -58,8 +58,8 @@ public class LoadingFragment extends Fragment implements LoadingView {
 
     private void onAuthSuccess(AuthResult result){
         user=auth.getCurrentUser();
-        // The token is stored before requestUserData runs.
-        AppUtils.authToken=user.getUid();
+        // The Firebase id is stored before requestUserData runs.
+        AppUtils.firebaseId=user.getUid();
         requestUserData();
     }
 
@@ -74,7 +74,7 @@ public class LoadingFragment extends Fragment implements LoadingView {
     }
 
     /**
-     * With no user, auth.f() runs and its result goes to onAuthSuccess or onAuthFailure. An
+     * With no user, auth.signInAnonymously() runs and its result goes to onAuthSuccess or onAuthFailure. An
      * existing user skips straight to the profile request.
      */
     private void checkCurrentUser(){
@@ -88,7 +88,7 @@ public class LoadingFragment extends Fragment implements LoadingView {
             });
 
         }else{
-            AppUtils.authToken=user.getUid();
+            AppUtils.firebaseId=user.getUid();
             requestUserData();
         }
     }
@@ -143,7 +143,7 @@ public class LoadingFragment extends Fragment implements LoadingView {
 
     @Override
     public void onUserLoaded(User user) {
-        AppUtils.fcmToken=user.getId();
+        AppUtils.userId=user.getId();
         AppUtils.currentUser=user;
 
 

@@ -162,8 +162,8 @@ public class MenuFragment extends Fragment implements BaseView {
     private void logout() {
         FirebaseAuth.getInstance().signOut();
         // Clears the static session state in AppUtils so that none of it outlives the restart.
-        AppUtils.authToken = null;
-        AppUtils.fcmToken = null;
+        AppUtils.firebaseId = null;
+        AppUtils.userId = null;
         AppUtils.currentUser = null;
         Intent restart = new Intent(getActivity(), LoadingActivity.class);
         // NEW_TASK with CLEAR_TASK removes every activity in the current task, so Back cannot

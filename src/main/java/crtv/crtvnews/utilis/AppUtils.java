@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -36,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class AppUtils {
-    public static String authToken;
+    public static String firebaseId;
     public static String numberOpenKey = "number_open";
     public static String appReviewedKey = "app_reviewed";
     public static String compactModeKey = "compact_mode";
@@ -54,14 +53,14 @@ public class AppUtils {
     public static String loaderIndicatorName = "BallSpinFadeLoaderIndicator";
 
     /**
-     * The tag used when isBkuped is true is the fragment's simple class name, so two fragments of
+     * The tag used when addToBackStack is true is the fragment's simple class name, so two fragments of
      * the same class share one tag.
      */
-    public static void showFragment(AppCompatActivity activity, Fragment fragment, int frameId, boolean isBkuped) {
+    public static void showFragment(AppCompatActivity activity, Fragment fragment, int frameId, boolean addToBackStack) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             transaction.replace(frameId, fragment);
-            if (isBkuped) {
+            if (addToBackStack) {
                 transaction.addToBackStack(fragment.getClass().getSimpleName());
             }
             transaction.commitAllowingStateLoss();
@@ -158,7 +157,7 @@ public class AppUtils {
         c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    public static String fcmToken;
+    public static String userId;
     public static String apiKey = "YOUR_API_KEY";
 
     /**
@@ -169,7 +168,7 @@ public class AppUtils {
         adView.setHeadlineView(adView.findViewById(R.id.title));
         adView.setStarRatingView(adView.findViewById(R.id.ratingBar));
         adView.setStoreView(adView.findViewById(R.id.playtore));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.illustration));
+        adView.setMediaView(adView.findViewById(R.id.illustration));
         adView.setCallToActionView(adView.findViewById(R.id.share));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 

@@ -75,7 +75,7 @@ public class SettingsScreensTest {
         assertTrue(prefs.getBoolean(AppUtils.compactModeKey, false));
         assertScreen(screen, "Utilisation des données", R.id.modeCompact, R.id.compactMessage);
 
-        AppUtils.authToken = "compact-reader";
+        AppUtils.firebaseId = "compact-reader";
         UserProfileRequest user = new UserProfileRequest();
         user.setCommand("get");
         ApiClient.getService().updateUser(user).execute();

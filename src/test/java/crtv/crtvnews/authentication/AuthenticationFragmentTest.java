@@ -63,7 +63,7 @@ public class AuthenticationFragmentTest {
     public void signsInWithTheCredentialWhenItCannotBeLinked() {
         ActivityController<HomeActivity> controller = newUser();
         signUp(controller.get(), "linked.ana@example.com");
-        String account = AppUtils.authToken;
+        String account = AppUtils.firebaseId;
         FirebaseAuth.getInstance().signOut();
         close(controller);
 
@@ -75,7 +75,7 @@ public class AuthenticationFragmentTest {
         assertTrue(dialog.isShowing());
         submit(dialog, "linked.ana@example.com", "secret1");
         assertEquals(account, user().getUid());
-        assertEquals(account, AppUtils.authToken);
+        assertEquals(account, AppUtils.firebaseId);
         assertEquals("Bonjour linked.ana", text(home.findViewById(R.id.userName)));
         close(controller);
     }
@@ -103,7 +103,7 @@ public class AuthenticationFragmentTest {
     public void serverRefusalOrServerDownShowsTheMessageAndCloses() throws Exception {
         ActivityController<HomeActivity> controller = newUser();
         HomeActivity home = controller.get();
-        AppUtils.authToken = "unknown";
+        AppUtils.firebaseId = "unknown";
         Dialog dialog = login(home);
         assertEquals(UNKNOWN, submit(dialog, "refused.ana@example.com", "secret1"));
         assertFalse(dialog.isShowing());

@@ -41,7 +41,7 @@ public class CategoriesActivityTest {
     public static void newUser() throws Exception {
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().signInAnonymously();
-        AppUtils.authToken = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        AppUtils.firebaseId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         UserProfileRequest request = new UserProfileRequest();
         request.setCommand("get");
         ApiClient.getService().updateUser(request).execute();
@@ -104,7 +104,7 @@ public class CategoriesActivityTest {
 
     @Test
     public void refusalAndUnreachableServerShowTheErrorView() throws Exception {
-        AppUtils.authToken = "inconnu";
+        AppUtils.firebaseId = "inconnu";
         CategoriesActivity activity = open();
         assertTrue(activity.findViewById(R.id.error_view).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.newsCategoryRecyclerView).getVisibility());

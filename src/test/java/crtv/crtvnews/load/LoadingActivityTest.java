@@ -93,7 +93,7 @@ public class LoadingActivityTest {
         assertEquals(1001, home.getIntExtra("item_id", 0));
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertTrue(user.isAnonymous());
-        assertEquals(user.getUid(), AppUtils.authToken);
+        assertEquals(user.getUid(), AppUtils.firebaseId);
         assertNotNull(AppUtils.currentUser);
         NewsServerRule.idleUntil(() -> AppUtils.categories != null);
         assertEquals(7, AppUtils.categories.size());

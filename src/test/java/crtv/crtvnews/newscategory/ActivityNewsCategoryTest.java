@@ -149,8 +149,8 @@ public class ActivityNewsCategoryTest {
     @Test
     public void refusalsAndUnreachableServer() throws Exception {
         open();
-        String user = AppUtils.authToken;
-        AppUtils.authToken = "inconnu";
+        String user = AppUtils.firebaseId;
+        AppUtils.firebaseId = "inconnu";
         open();
         assertTrue(activity.findViewById(R.id.error_view).isShown());
         assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", text(activity, R.id.txt_error));
@@ -158,7 +158,7 @@ public class ActivityNewsCategoryTest {
         toast("Utilisateur inconnu, veuillez vous reconnecter.");
         assertEquals("Suivre", text(activity, R.id.followButtonText));
 
-        AppUtils.authToken = user;
+        AppUtils.firebaseId = user;
         open();
         server.answerWithStatus(500);
         follow.performClick();

@@ -50,7 +50,7 @@ public class StreamingAlarmReceiverTest {
 
     @Test
     public void alarmReportsThePlayOfWhatThePlayerBarPlays() throws Exception {
-        AppUtils.authToken = "radio-listener";
+        AppUtils.firebaseId = "radio-listener";
         UserProfileRequest user = new UserProfileRequest();
         user.setCommand("get");
         ApiClient.getService().updateUser(user).execute();

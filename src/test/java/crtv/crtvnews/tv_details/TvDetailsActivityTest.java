@@ -70,7 +70,7 @@ public class TvDetailsActivityTest {
     @Test
     public void refusedOrUnreachableLikeShowsItsMessage() throws Exception {
         openDetails();
-        AppUtils.authToken = "inconnu";
+        AppUtils.firebaseId = "inconnu";
         assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", LiveHome.toastAfter(screen(R.id.tvFavButton)));
         server.stop();
         assertEquals(home.getString(R.string.message_connectivity), LiveHome.toastAfter(screen(R.id.tvFavButton)));

@@ -159,7 +159,7 @@ public class HomeTvsFragmentTest {
     @Test
     public void refusedOrUnreachableServerShowsErrors() throws Exception {
         openLiveTab();
-        AppUtils.authToken = "inconnu";
+        AppUtils.firebaseId = "inconnu";
         String refused = "Utilisateur inconnu, veuillez vous reconnecter.";
         assertEquals(refused, LiveHome.toastAfter(channel(0).findViewById(R.id.favoriteIcon)));
         assertEquals("1", text(channel(0), R.id.favoriteIcon));

@@ -24,7 +24,7 @@ public class FullscreenMediaControllerTest {
 
     @Test
     public void buttonTogglesTheLivePlayersFullscreen() throws Exception {
-        AppUtils.authToken = "tv-viewer";
+        AppUtils.firebaseId = "tv-viewer";
         UserProfileRequest user = new UserProfileRequest();
         user.setCommand("get");
         ApiClient.getService().updateUser(user).execute();

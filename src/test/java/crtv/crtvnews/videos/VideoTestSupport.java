@@ -33,11 +33,11 @@ public final class VideoTestSupport {
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().signInAnonymously();
         shadowOf(Looper.getMainLooper()).idle();
-        AppUtils.authToken = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        AppUtils.firebaseId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         user("get");
     }
 
-    /** "get" creates the user of AppUtils.authToken, "delete" removes it from the server. */
+    /** "get" creates the user of AppUtils.firebaseId, "delete" removes it from the server. */
     public static void user(String command) throws IOException {
         UserProfileRequest request = new UserProfileRequest();
         request.setCommand(command);

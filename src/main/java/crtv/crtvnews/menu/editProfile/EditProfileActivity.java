@@ -176,8 +176,8 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
     public void onAccountDeleted() {
         loadingDialog.dismiss();
         AppUtils.currentUser = null;
-        AppUtils.authToken = null;
-        AppUtils.fcmToken = null;
+        AppUtils.firebaseId = null;
+        AppUtils.userId = null;
 
         // Same flags as the menu sign-out, so no screen of the deleted account stays on the back
         // stack.

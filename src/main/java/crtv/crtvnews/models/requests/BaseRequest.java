@@ -36,9 +36,9 @@ public class BaseRequest {
      * whatever those fields held at that moment.
      */
     public BaseRequest() {
-        this.firebaseId = AppUtils.authToken;
+        this.firebaseId = AppUtils.firebaseId;
         this.appId = "A001";
-        this.userId = AppUtils.fcmToken;
+        this.userId = AppUtils.userId;
     }
 
     public String getCommand() {

@@ -44,7 +44,7 @@ public class ArticleReaderTest {
         ArticleDetails details = Robolectric.buildActivity(ArticleDetails.class, intent).setup().get();
         NewsServerRule.idleUntil(() -> details.findViewById(R.id.scrollView).isShown());
         details.findViewById(R.id.readOn).performClick();
-        AppUtils.authToken = user;
+        AppUtils.firebaseId = user;
         controller = Robolectric.buildActivity(ArticleReader.class, shadowOf(details).getNextStartedActivity()).setup();
         reader = controller.get();
     }
@@ -78,7 +78,7 @@ public class ArticleReaderTest {
     @Test
     public void loadsTheLinkCountsTheViewLikesSharesAndShowsFailures() throws Exception {
         CategoriesActivityTest.newUser();
-        open(AppUtils.authToken);
+        open(AppUtils.firebaseId);
         WebView web = reader.findViewById(R.id.web_view);
         assertEquals(stored().getLink(), shadowOf(web).getLastLoadedUrl());
         assertEquals("Le gouvernement présente son plan de relance", reader.getSupportActionBar().getTitle().toString());

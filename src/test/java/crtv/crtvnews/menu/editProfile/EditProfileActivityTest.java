@@ -65,7 +65,7 @@ public class EditProfileActivityTest {
         assertEquals("Bonjour Ana", text(home.findViewById(R.id.userName)));
 
         edit = Robolectric.buildActivity(EditProfileActivity.class).setup();
-        AppUtils.authToken = "unknown";
+        AppUtils.firebaseId = "unknown";
         assertEquals(UNKNOWN, save(edit.get(), "Ana"));
         server.stop();
         assertEquals(home.getString(R.string.message_connectivity), save(edit.get(), "Ana"));

@@ -103,11 +103,11 @@ public class SavedItemsActivityTest {
         assertEquals("C'est déjà fait.", toastOf(row(screen, 3, R.id.likes)));
         assertEquals("0", likes(screen, 3));
 
-        String user = AppUtils.authToken;
-        AppUtils.authToken = "unknown";
+        String user = AppUtils.firebaseId;
+        AppUtils.firebaseId = "unknown";
         ActivityController<SavedItemsActivity> refused = Robolectric.buildActivity(SavedItemsActivity.class);
         assertEquals(UNKNOWN, retryText(refused));
-        AppUtils.authToken = user;
+        AppUtils.firebaseId = user;
 
         send(1017, "BOOKMARK");
         ActivityController<SavedItemsActivity> again = Robolectric.buildActivity(SavedItemsActivity.class);

@@ -73,12 +73,12 @@ public class SubjectsActivityTest {
         assertEquals("C'est déjà fait.", unfollow(rows, 0));
         assertEquals(1, rows.getAdapter().getItemCount());
 
-        String user = AppUtils.authToken;
-        AppUtils.authToken = "unknown";
+        String user = AppUtils.firebaseId;
+        AppUtils.firebaseId = "unknown";
         ActivityController<SubjectsActivity> refused = Robolectric.buildActivity(SubjectsActivity.class);
         SubjectsActivity refusedScreen = open(refused);
         assertEquals(UNKNOWN, text(refusedScreen.findViewById(R.id.txt_error)));
-        AppUtils.authToken = user;
+        AppUtils.firebaseId = user;
 
         // an HTTP error status is reported as a technical error, on unfollow and on retry
         server.answerWithStatus(500);

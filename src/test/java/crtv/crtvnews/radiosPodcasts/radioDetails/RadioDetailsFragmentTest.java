@@ -98,7 +98,7 @@ public class RadioDetailsFragmentTest {
         controller = LiveHome.openRadioTab(0);
         home = controller.get();
         // details opened once the user is no longer known to the server
-        AppUtils.authToken = "inconnu";
+        AppUtils.firebaseId = "inconnu";
         LiveHome.openRadioDetails(home, 0);
         assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", toastAfter(screen(R.id.radioFavButton)));
         server.stop();

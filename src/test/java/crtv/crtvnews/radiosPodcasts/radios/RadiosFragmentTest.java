@@ -71,10 +71,10 @@ public class RadiosFragmentTest {
     public void refusedOrUnreachableServerShowsItsMessage() throws java.io.IOException {
         controller = LiveHome.openRadioTab(0);
         home = controller.get();
-        String token = AppUtils.authToken;
-        AppUtils.authToken = "inconnu";
+        String token = AppUtils.firebaseId;
+        AppUtils.firebaseId = "inconnu";
         assertEquals("Utilisateur inconnu, veuillez vous reconnecter.", toastAfter(row(0).findViewById(R.id.favoriteIcon)));
-        AppUtils.authToken = token;
+        AppUtils.firebaseId = token;
 
         server.answerWithStatus(500);
         assertEquals(AppUtils.technicalErrorMessage(), toastAfter(row(15).findViewById(R.id.load_more_btn)));
