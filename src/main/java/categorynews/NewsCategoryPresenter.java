@@ -23,7 +23,7 @@ public class NewsCategoryPresenter extends BasePresenter<NewsCategoryView> {
 
     /**
      * A page of 1 or less is a fresh load: the loader is shown, the list replaced and a failure
-     * shows the error screen. Later pages append, and a failure goes to onActionFailed so the list
+     * shows the error screen. Later pages append, and a failure goes to onLoadMoreFailed so the list
      * already shown stays.
      */
     public void loadArticles(final JournalRequest request) {
@@ -49,7 +49,7 @@ public class NewsCategoryPresenter extends BasePresenter<NewsCategoryView> {
                     if (page <= 1) {
                         view.showError(message);
                     } else {
-                        view.onActionFailed(message);
+                        view.onLoadMoreFailed(message);
                     }
                 }
             }
@@ -62,7 +62,7 @@ public class NewsCategoryPresenter extends BasePresenter<NewsCategoryView> {
                 if (page <= 1) {
                     view.showError(AppUtils.errorMessageFor(t));
                 } else {
-                    view.onActionFailed(AppUtils.errorMessageFor(t));
+                    view.onLoadMoreFailed(AppUtils.errorMessageFor(t));
                 }
             }
         });

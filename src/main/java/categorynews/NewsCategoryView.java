@@ -20,7 +20,7 @@ public interface NewsCategoryView extends BaseView {
     /**
      * A later page of articles failed; the list already shown stays.
      */
-    void onActionFailed(String message);
+    void onLoadMoreFailed(String message);
 
     /**
      * position is the row the event was sent for, or -1 for the category itself.

@@ -24,8 +24,8 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         if(view == null) return;
 
 
-        // Page 1 or below replaces the list and reports through showError2. Later pages append and
-        // report through showItemsError.
+        // Page 1 or below replaces the list and reports through showFirstPageError. Later pages
+        // append and report through showItemsError.
         ApiClient.getService().getComments(request)
                 .enqueue(new Callback<CommentsResponse>() {
                     @Override
@@ -37,24 +37,24 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                                 CommentsResponse newsResponse = response.body();
                                 if(newsResponse != null && newsResponse.isSuccess()){
                                        if(request.getPage() <= 1){
-                                           ((NewsView) view).showItems(newsResponse.getComments(),newsResponse.getNextPage());
+                                           view.showItems(newsResponse.getComments(),newsResponse.getNextPage());
                                        }else{
-                                           ((NewsView) view).showMoreItems(newsResponse.getComments(),newsResponse.getNextPage());
+                                           view.showMoreItems(newsResponse.getComments(),newsResponse.getNextPage());
                                        }
 
                                 }else if(newsResponse != null){
                                     if(request.getPage() <= 1){
-                                        ((NewsView) view).showError2(newsResponse.getMessage());
+                                        view.showFirstPageError(newsResponse.getMessage());
                                     }else{
-                                        ((NewsView) view).showItemsError(newsResponse.getMessage());
+                                        view.showItemsError(newsResponse.getMessage());
                                     }
 
                                 }else{
                                     // A null body is reported as a technical error.
                                     if(request.getPage() <= 1){
-                                        ((NewsView) view).showError2(AppUtils.technicalErrorMessage());
+                                        view.showFirstPageError(AppUtils.technicalErrorMessage());
                                     }else{
-                                        ((NewsView) view).showItemsError(AppUtils.technicalErrorMessage());
+                                        view.showItemsError(AppUtils.technicalErrorMessage());
                                     }
                                 }
                             }
@@ -65,9 +65,9 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                         if(view == null) return;
 
                         if(request.getPage() <= 1){
-                            ((NewsView) view).showError2(AppUtils.errorMessageFor(t));
+                            view.showFirstPageError(AppUtils.errorMessageFor(t));
                         }else{
-                            ((NewsView) view).showItemsError(AppUtils.errorMessageFor(t));
+                            view.showItemsError(AppUtils.errorMessageFor(t));
                         }
                     }
                 });
@@ -90,7 +90,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                             if(view != null){
                                 ReplayResponse newsResponse = response.body();
                                 if(newsResponse != null && newsResponse.isSuccess()){
-                                    ((NewsView) view).showReplay(newsResponse.getReplay());
+                                    view.showReplay(newsResponse.getReplay());
                                 }else if(newsResponse != null){
                                     // Failures here use BaseView's showError, not the
                                     // list-specific methods.
@@ -113,9 +113,9 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
 
     /**
-     * page is not put into the request. It is only passed back to showPage.
+     * position is not put into the request. It is only passed back to onCommentActionSuccess.
      */
-    public void loadPagedItems(final int page, final EventRequest request){
+    public void sendCommentEvent(final int position, final EventRequest request){
 
         if(view == null) return;
 
@@ -126,14 +126,13 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                         // A non-2xx reply has no body and is reported as a technical error.
                             if(view != null){
                                 BaseResponse actionResponse = response.body();
-                                // On success, the response message is what the view receives as
-                                // the page content.
+                                // On success, the view receives the response message.
                                 if(actionResponse != null && actionResponse.isSuccess()){
-                                    ((NewsView) view).showPage(request.getEventType(),page,actionResponse.getMessage());
+                                    view.onCommentActionSuccess(request.getEventType(),position,actionResponse.getMessage());
                                 }else if(actionResponse != null){
-                                   ((NewsView) view).showPagedError(actionResponse.getMessage());
+                                   view.onCommentActionError(actionResponse.getMessage());
                                 }else{
-                                    ((NewsView) view).showPagedError(AppUtils.technicalErrorMessage());
+                                    view.onCommentActionError(AppUtils.technicalErrorMessage());
                                 }
                             }
                     }
@@ -143,13 +142,13 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                         // Failures are logged before the view is told.
                         t.printStackTrace();
                         if(view != null){
-                           ((NewsView) view).showPagedError(AppUtils.errorMessageFor(t));
+                           view.onCommentActionError(AppUtils.errorMessageFor(t));
                         }
                     }
                 });
     }
 
-    public void loadItemDetails(final EventRequest request){
+    public void sendEvent(final EventRequest request){
 
         if(view == null) return;
 
@@ -163,13 +162,13 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                     public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                             if(view != null){
                                 BaseResponse actionResponse = response.body();
-                                // On success, the response message is passed as the details.
+                                // On success, the view receives the response message.
                                 if(actionResponse != null && actionResponse.isSuccess()){
-                                    ((NewsView) view).showDetails(eventType, actionResponse.getMessage());
+                                    view.onActionSuccess(eventType, actionResponse.getMessage());
                                 }else if(actionResponse != null){
-                                    ((NewsView) view).showDetailsError(actionResponse.getMessage());
+                                    view.onActionError(actionResponse.getMessage());
                                 }else{
-                                    ((NewsView) view).showDetailsError(AppUtils.technicalErrorMessage());
+                                    view.onActionError(AppUtils.technicalErrorMessage());
                                 }
                             }
                     }
@@ -179,7 +178,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                         // Logged even when the view is already detached.
                         t.printStackTrace();
                         if(view != null){
-                            ((NewsView) view).showDetailsError(AppUtils.errorMessageFor(t));
+                            view.onActionError(AppUtils.errorMessageFor(t));
                         }
                     }
                 });

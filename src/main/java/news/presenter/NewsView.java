@@ -17,18 +17,18 @@ public interface NewsView extends BaseView {
      */
     void showMoreItems(List<Comment> comments, int nextPage);
 
-    void showPage(String eventType, int page,String response);
+    void onCommentActionSuccess(String eventType, int position,String response);
 
-    void showDetails(String eventType,String details);
+    void onActionSuccess(String eventType,String message);
 
     /**
      * Error for first-page loads.
      */
-    void showError2(String error);
+    void showFirstPageError(String error);
 
-    void showDetailsError(String message);
+    void onActionError(String message);
 
-    void showPagedError(String message);
+    void onCommentActionError(String message);
 
     void showItemsError(String error);
 

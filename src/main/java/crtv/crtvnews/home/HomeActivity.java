@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Returns the audio player's item id, not the bottom navigation's selection.
      */
-    public int getSelectedItemId() {
+    public int getPlayingItemId() {
         return audioPlayer.getItemId();
     }
 
@@ -272,12 +272,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * An empty string restores the app icon and live button. Any other text replaces them with the
      * title. A null argument throws.
      */
-    public void setHeaderTitle(String mid) {
-        if (!mid.equals("")) {
+    public void setHeaderTitle(String title) {
+        if (!title.equals("")) {
             appIconView.setVisibility(View.GONE);
             liveButton.setVisibility(View.GONE);
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(mid);
+            titleView.setText(title);
         } else {
             appIconView.setVisibility(View.VISIBLE);
             liveButton.setVisibility(View.VISIBLE);

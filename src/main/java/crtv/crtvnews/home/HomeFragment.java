@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     }
 
     @Override
-    public void showCategoryArticles(String action, int position, String feedback) {
+    public void onActionSuccess(String action, int position, String feedback) {
         applyArticleAction(action, position);
 
         if (feedback != null && !feedback.isEmpty()) {
@@ -334,11 +334,11 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
             AppUtils.shareText(AfrimoovApp.getInstance(), feedback);
         }
 
-        presenter.loadCategoryArticles(position, request);
+        presenter.sendEvent(position, request);
     }
 
     @Override
-    public void showCategoryArticlesError(String mess) {
+    public void onActionError(String mess) {
         if (mess != null && !mess.isEmpty()) {
             Toast.makeText(getContext(), mess, Toast.LENGTH_LONG).show();
         }
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     }
 
     @Override
-    public void showLoading2() {
+    public void showArticlesLoading() {
         container.setVisibility(View.GONE);
         error_view_articles.setVisibility(View.GONE);
         no_subscriptions.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     goToCatsView = Utils.findRequiredView(source, R.id.go_to_cats, "method 'gotToCats'");
     goToCatsView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View doClick) {
+      public void doClick(View p0) {
         target.gotToCats();
       }
     });

@@ -33,7 +33,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
         if (view==null)
             return;
         if (request.getPage()<=1)
-            view.showLoading2();
+            view.showArticlesLoading();
         ApiClient.getService().getArticles(request).enqueue(new Callback<ArticlesResponse>() {
             @Override
             public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
@@ -112,10 +112,10 @@ public class HomePresenter  extends BasePresenter<HomeView> {
     }
 
     /**
-     * Posts the event request. On success the view gets the request's event type, the itemId, and
-     * the reply's message text as the articles argument.
+     * Posts the event request. On success the view gets the request's event type, the position, and
+     * the reply's message text.
      */
-    public void loadCategoryArticles(final int  itemId,final EventRequest request){
+    public void sendEvent(final int  position,final EventRequest request){
         if (view==null)
             return;
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
@@ -126,11 +126,11 @@ public class HomePresenter  extends BasePresenter<HomeView> {
 
                 BaseResponse entry=response.body();
                 if (entry!=null&&entry.isSuccess())
-                    view.showCategoryArticles(request.getEventType(),itemId,entry.getMessage());
+                    view.onActionSuccess(request.getEventType(),position,entry.getMessage());
                 else if (entry!=null){
-                    view.showCategoryArticlesError(entry.getMessage());
+                    view.onActionError(entry.getMessage());
                 }else
-                    view.showCategoryArticlesError(AfrimoovApp.getInstance().getString(R.string.technical_error));
+                    view.onActionError(AfrimoovApp.getInstance().getString(R.string.technical_error));
             }
 
             @Override
@@ -138,7 +138,7 @@ public class HomePresenter  extends BasePresenter<HomeView> {
                 t.printStackTrace();
                 if (view==null)
                     return;
-                view.showCategoryArticlesError(AppUtils.errorMessageFor(t));
+                view.onActionError(AppUtils.errorMessageFor(t));
             }
         });
     }

@@ -10,13 +10,13 @@ public interface HomeView extends BaseView {
     void showLoadError(String message);
     void showErrorScreen();
     void showCategories( List<NewsCategory> categories);
-    void showCategoryArticles( String entityType, int itemId,String articles);
-    void showLoading2();
+    void onActionSuccess( String eventType, int position,String message);
+    void showArticlesLoading();
     /**
      * totalPages receives the response's getTotal() value. appendArticles takes the same value for
      * later pages.
      */
     void showArticles(List<Article> articles, int totalPages);
     void appendArticles(List<Article> articles, int totalPages);
-    void showCategoryArticlesError(String message);
+    void onActionError(String message);
 }

@@ -36,7 +36,7 @@ public class CategoriesActivity extends AppCompatActivity implements CategoriesV
 
     /**
      * Runs only after categories are shown, so the banner loads once the list is on screen. The ad
-     * view is made visible only inside q(), and each call sets a new listener and loads again.
+     * view is made visible only inside onAdLoaded(), and each call sets a new listener and loads again.
      */
     private void setupAdBanner() {
         binding.adView.setAdListener(new AdListener() {
@@ -136,7 +136,7 @@ public class CategoriesActivity extends AppCompatActivity implements CategoriesV
     @Override
     protected void onPause() {
         super.onPause();
-        // adView.c() and adView.d() are tied to onPause and onResume so they follow the activity's
+        // adView.pause() and adView.resume() are tied to onPause and onResume so they follow the activity's
         // lifecycle.
         binding.adView.pause();
     }

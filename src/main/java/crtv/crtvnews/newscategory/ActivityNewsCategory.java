@@ -48,7 +48,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
     NewsCategoryBinding binding;
     private NewsCategoryPresenter presenter;
     private List<Article> articles;
-    private ActivityConnectionHelper subscription;
+    private ActivityConnectionHelper connectionHelper;
     private ArticleAdapter adapter;
     private JournalRequest categoryRequest;
     private EventRequest actionRequest;
@@ -164,7 +164,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
      * Undoes the flag set in loadMore on the footer row, which must still be last in the list.
      */
     @Override
-    public void onActionFailed(String message) {
+    public void onLoadMoreFailed(String message) {
         ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(false);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
     }
@@ -316,13 +316,13 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
     protected void onStart() {
         super.onStart();
         // Created in onStart and closed in onStop, so each visible period has its own helper.
-        subscription = new ActivityConnectionHelper(this);
+        connectionHelper = new ActivityConnectionHelper(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        subscription.close();
+        connectionHelper.close();
     }
 
 

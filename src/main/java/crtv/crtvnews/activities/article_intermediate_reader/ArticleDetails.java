@@ -75,7 +75,7 @@ public class ArticleDetails extends AppCompatActivity
   NewsDetailsBinding binding;
 
   /**
-   * If currentUser.Y() is true, the comment screen opens only from the authentication fragment's
+   * If currentUser.isAnonymous() is true, the comment screen opens only from the authentication fragment's
    * callback. Otherwise it opens directly.
    */
   private void openCommentCreation() {
@@ -120,7 +120,7 @@ public class ArticleDetails extends AppCompatActivity
       Picasso.get().load(article.getCategoryIllustration()).placeholder(R.drawable.camertoday_1024x1024).into(binding.categoryImage);
     }
     binding.source.setText(article.getJournalName());
-    binding.description.setText(HtmlCompat.fromHtml(article.getDescription(), 63));
+    binding.description.setText(HtmlCompat.fromHtml(article.getDescription(), HtmlCompat.FROM_HTML_MODE_COMPACT));
     binding.likes.setText(String.format(Locale.FRANCE, "%d", article.getLikeCount()));
     if (!article.isLiked()) {
       binding.likes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like_icon, 0, 0, 0);

@@ -34,7 +34,7 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
     private EventRequest articleRequest;
     private Article article;
     private ReaderPresenter readerPresenter;
-    private ActivityConnectionHelper screenTracker;
+    private ActivityConnectionHelper connectionHelper;
 
     @Override
     public void showMessage(String message) {
@@ -130,7 +130,7 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
         if (article == null) progressDialog.show();
         // A new tracker is made on each start and closed in onStop, so the two always come in
         // pairs.
-        screenTracker = new ActivityConnectionHelper(this);
+        connectionHelper = new ActivityConnectionHelper(this);
         Intent intent = getIntent();
 
         // The article is read from the launching intent on the first start only, so coming back
@@ -150,7 +150,7 @@ public class ArticleReader extends AppCompatActivity implements ReaderView {
     @Override
     protected void onStop() {
         super.onStop();
-        screenTracker.close();
+        connectionHelper.close();
     }
 
     @Override

@@ -222,7 +222,7 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
 
         HomeActivity activity = (HomeActivity) getActivity();
         if (activity != null) {
-            if (activity.isAudioPlaying() && activity.getSelectedItemId() == radio.getId()) {
+            if (activity.isAudioPlaying() && activity.getPlayingItemId() == radio.getId()) {
                 playButton.setImageResource(R.drawable.ic_baseline_pause_36);
             } else {
                 playButton.setImageResource(R.drawable.ic_round_play_arrow_36);

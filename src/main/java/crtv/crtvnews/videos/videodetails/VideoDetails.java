@@ -126,7 +126,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
             case "video_start":
                 interactionRequest.setItemId(replay.getId());
                 interactionRequest.setEventType("VIEW");
-                presenter.loadItemDetails(interactionRequest);
+                presenter.sendEvent(interactionRequest);
                 break;
             case "fullscreen_toggle_requested":
                 toggleFullscreen(binding.dmPlayerWebView);
@@ -144,7 +144,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         binding.dmPlayerWebView.setVisibility(View.GONE);
         interactionRequest.setItemId(replay.getId());
         interactionRequest.setEventType("VIEW");
-        presenter.loadItemDetails(interactionRequest);
+        presenter.sendEvent(interactionRequest);
     }
 
     /**
@@ -159,14 +159,14 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     private void onBookmarkOption(BottomSheetDialog sheetDialog, View view) {
         interactionRequest.setItemId(replay.getId());
         interactionRequest.setEventType(replay.isBookmarked() ? "UNBOOKMARK" : "BOOKMARK");
-        presenter.loadItemDetails(interactionRequest);
+        presenter.sendEvent(interactionRequest);
         sheetDialog.dismiss();
     }
 
     private void onReportOption(BottomSheetDialog sheetDialog, View view) {
         interactionRequest.setItemId(replay.getId());
         interactionRequest.setEventType("REPORT");
-        presenter.loadItemDetails(interactionRequest);
+        presenter.sendEvent(interactionRequest);
         sheetDialog.dismiss();
     }
 
@@ -330,7 +330,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
      * only LIKE/UNLIKE refresh the on-screen count.
      */
     @Override
-    public void showDetails(String eventType, String newValue) {
+    public void onActionSuccess(String eventType, String newValue) {
         switch (eventType) {
             case "VIEW":
                 replay.setViews(replay.getViews() + 1);
@@ -373,7 +373,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void showDetailsError(String error) {
+    public void onActionError(String error) {
         if (error != null && !error.isEmpty()) {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         }
@@ -418,7 +418,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
             public void onLoaded(String s) {
                 interactionRequest.setItemId(replay.getId());
                 interactionRequest.setEventType("VIEW");
-                presenter.loadItemDetails(interactionRequest);
+                presenter.sendEvent(interactionRequest);
             }
 
             @Override
@@ -443,14 +443,14 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
                 AppUtils.shareText(this, "https://www.youtube.com/watch?v=" + replay.getLink());
                 interactionRequest.setItemId(replay.getId());
                 interactionRequest.setEventType("SHARE");
-                presenter.loadItemDetails(interactionRequest);
+                presenter.sendEvent(interactionRequest);
                 break;
             case R.id.likes:
                 interactionRequest.setItemId(replay.getId());
                 // Chooses LIKE or UNLIKE from the current state. The count only changes in
-                // showDetails, after the presenter reports back.
+                // onActionSuccess, after the presenter reports back.
                 interactionRequest.setEventType(replay.isLiked() ? "UNLIKE" : "LIKE");
-                presenter.loadItemDetails(interactionRequest);
+                presenter.sendEvent(interactionRequest);
                 break;
         }
     }
@@ -537,7 +537,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void showError2(String message) {
+    public void showFirstPageError(String message) {
         if (message != null && !message.isEmpty()) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
@@ -547,7 +547,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void showPagedError(String message) {
+    public void onCommentActionError(String message) {
         if (message != null && !message.isEmpty()) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
@@ -590,14 +590,14 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Uses the comment's id, not the replay's. The position is passed through so showPage can find
-     * the same row.
+     * Uses the comment's id, not the replay's. The position is passed through so
+     * onCommentActionSuccess can find the same row.
      */
     @Override
     public void onLikeClick(Comment comment, String eventType, int position) {
         interactionRequest.setItemId(comment.getId());
         interactionRequest.setEventType(eventType);
-        presenter.loadPagedItems(position, interactionRequest);
+        presenter.sendCommentEvent(position, interactionRequest);
     }
 
     /**
@@ -606,7 +606,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
      * any event.
      */
     @Override
-    public void showPage(String eventType, int position, String newValue) {
+    public void onCommentActionSuccess(String eventType, int position, String newValue) {
         switch (eventType) {
             case "LIKE":
             case "UNLIKE":
