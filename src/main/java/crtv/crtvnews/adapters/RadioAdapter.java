@@ -165,11 +165,11 @@ public class RadioAdapter extends ItemListAdapter {
                     .setStartMuted(true)
                     .build();
 
-            NativeAdOptions NativeAdOptions = new NativeAdOptions.Builder()
+            NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
                     .setVideoOptions(videoOptions)
                     .build();
 
-            builder.withNativeAdOptions(NativeAdOptions);
+            builder.withNativeAdOptions(nativeAdOptions);
 
             AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override

@@ -218,7 +218,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
                 viewRequest = new EventRequest();
                 viewRequest.setItemId(selectedChannel.getId());
                 viewRequest.setEventType("VIEW");
-                presenter.loadStream(viewRequest, selectedPosition);
+                presenter.sendEvent(viewRequest, selectedPosition);
             }
 
             @Override
@@ -259,7 +259,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     }
 
     @Override
-    public void showStreamError(String msg) {
+    public void onActionError(String msg) {
         if (msg != null && !msg.isEmpty()) {
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
@@ -301,7 +301,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     }
 
     /**
-     * Tapping the channel already playing does nothing. position is kept so that playStream can
+     * Tapping the channel already playing does nothing. position is kept so that onActionSuccess can
      * update that row after a VIEW.
      */
     @Override
@@ -333,7 +333,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     }
 
     /**
-     * type passes through unchanged, so the same loadStream call that carries VIEW also carries
+     * type passes through unchanged, so the same sendEvent call that carries VIEW also carries
      * LIKE, UNLIKE or REPORT here.
      */
     @Override
@@ -341,7 +341,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         viewRequest = new EventRequest();
         viewRequest.setEventType(type);
         viewRequest.setItemId(channel.getId());
-        presenter.loadStream(viewRequest, position);
+        presenter.sendEvent(viewRequest, position);
     }
 
     /**
@@ -351,7 +351,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
      * channel playing is not in the list shown) changes nothing.
      */
     @Override
-    public void playStream(String type, int position) {
+    public void onActionSuccess(String type, int position) {
         if (position == -1) return;
         final TvChannel channel = channels.get(position);
 
@@ -506,7 +506,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
         viewRequest = new EventRequest();
         viewRequest.setItemId(selectedChannel.getId());
         viewRequest.setEventType("VIEW");
-        presenter.loadStream(viewRequest, selectedPosition);
+        presenter.sendEvent(viewRequest, selectedPosition);
 
         adView.setVisibility(View.VISIBLE);
     }
@@ -520,7 +520,7 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
                 viewRequest = new EventRequest();
                 viewRequest.setItemId(selectedChannel.getId());
                 viewRequest.setEventType("VIEW");
-                presenter.loadStream(viewRequest, selectedPosition);
+                presenter.sendEvent(viewRequest, selectedPosition);
 
                 adView.setVisibility(View.VISIBLE);
                 break;
@@ -594,8 +594,8 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
      * hides the categories, the ad and the grid, fills the screen and asks for landscape. Leaving
      * restores those views and asks for portrait.
      */
-    public void toggleYoutubeFullscreen() {
-        setYoutubeFullscreen(!fullscreen);
+    public void toggleVideoFullscreen() {
+        setVideoFullscreen(!fullscreen);
 
         recyclerCats.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
         adView.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
@@ -656,19 +656,19 @@ public class HomeTvsFragment extends Fragment implements TvsView, TVAdapter.TvCh
     /**
      * The field is set here, before the callers read it for visibility and sizing.
      */
-    private void setYoutubeFullscreen(boolean fullscreen) {
-        setNavigationHidden();
+    private void setVideoFullscreen(boolean fullscreen) {
+        showToolbar();
         this.fullscreen = fullscreen;
     }
 
     private void setDailymotionFullscreen(boolean fullscreen, PlayerWebView view) {
-        setNavigationHidden();
+        showToolbar();
         this.fullscreen = fullscreen;
 
         view.setFullscreenButton(fullscreen);
     }
 
-    private void setNavigationHidden() {
+    private void showToolbar() {
         homeActivity.setToolbarVisible(true);
     }
 }

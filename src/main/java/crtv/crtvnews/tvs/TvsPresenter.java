@@ -91,10 +91,10 @@ public class TvsPresenter extends BasePresenter<TvsView> {
     }
 
     /**
-     * No loading state is shown before this request. The position is passed through to playStream
+     * No loading state is shown before this request. The position is passed through to onActionSuccess
      * unchanged, and only after the server reports success.
      */
-    public void loadStream(final EventRequest request, final int position){
+    public void sendEvent(final EventRequest request, final int position){
         ApiClient.getService().sendEvent(request).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
@@ -103,11 +103,11 @@ public class TvsPresenter extends BasePresenter<TvsView> {
                     }
                     BaseResponse resp = response.body();
                     if (resp != null && resp.isSuccess()){
-                        view.playStream(request.getEventType(), position);
+                        view.onActionSuccess(request.getEventType(), position);
                     }else if(resp != null){
-                        view.showStreamError(resp.getMessage());
+                        view.onActionError(resp.getMessage());
                     }else {
-                        view.showStreamError(AppUtils.technicalErrorMessage());
+                        view.onActionError(AppUtils.technicalErrorMessage());
                     }
             }
 
@@ -115,7 +115,7 @@ public class TvsPresenter extends BasePresenter<TvsView> {
             public void onFailure(Call<ActionResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null){
-                    view.showStreamError(AppUtils.errorMessageFor(t));
+                    view.onActionError(AppUtils.errorMessageFor(t));
                 }
             }
         });

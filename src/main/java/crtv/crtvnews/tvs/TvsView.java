@@ -8,13 +8,13 @@ import java.util.List;
 
 /**
  * These are the callbacks TvsPresenter drives. Categories use the shared BaseView loading and
- * error pair, while channels and streams have their own.
+ * error pair, while channels and events have their own.
  */
 public interface TvsView extends BaseView {
     void showCategories(List<TVCategory> categories);
     void showChannelsLoading();
     void showChannels(List<TvChannel> channels);
     void showChannelsError(String message);
-    void playStream(String url, int position);
-    void showStreamError(String errorMessage);
+    void onActionSuccess(String type, int position);
+    void onActionError(String errorMessage);
 }

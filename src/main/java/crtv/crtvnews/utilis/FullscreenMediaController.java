@@ -53,7 +53,7 @@ public class FullscreenMediaController extends MediaController {
     private void toggleFullscreen(){
         // Without a fragment, the click does nothing.
         if (this.fragment != null) {
-            this.fragment.toggleYoutubeFullscreen();
+            this.fragment.toggleVideoFullscreen();
 
             // Read after the toggle, so the icon shows the fragment's new state.
             if (this.fragment.isFullscreen()) {

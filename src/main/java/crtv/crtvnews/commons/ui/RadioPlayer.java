@@ -39,7 +39,7 @@ import items.ListItem;
 
 /**
  * The audio bar for radios. It owns one MediaPlayer and keeps its own playing flag in step with
- * the calls it makes. It reports playback changes on AppEventBus.
+ * the calls it makes. It reports playback changes on EventBus.
  */
 public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
     private MediaPlayer mediaPlayer;
@@ -70,7 +70,7 @@ public class RadioPlayer extends RelativeLayout implements MediaPlayer.OnErrorLi
     private static RadioPlayer instance;
 
     /**
-     * Posted on AppEventBus as plain values, so subscribers match on these names as they stand.
+     * Posted on EventBus as plain values, so subscribers match on these names as they stand.
      */
     public enum AudioEvent {
         AUDIO_STOP,

@@ -182,7 +182,7 @@ public class RadioDetailsFragment extends Fragment implements RadioDetailsView {
         playButton.setOnClickListener(this::onPlayClick);
         favButton.setOnClickListener(this::onFavClick);
         readOn.setOnClickListener(this::onReadOnClick);
-        // Paired with the matching call on c_2 in c2().
+        // Paired with the unregister in onDestroy().
         EventBus.getDefault().register(this);
         setupAds();
 

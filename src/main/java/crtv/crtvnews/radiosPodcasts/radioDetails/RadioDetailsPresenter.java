@@ -23,9 +23,7 @@ public class RadioDetailsPresenter extends BasePresenter<RadioDetailsView> {
     public void sendLike(final EventRequest actionRequest) {
         // Nothing is sent while no view is attached.
         if (view == null) return;
-        Call<ActionResponse> call = ApiClient.getService().sendEvent(actionRequest);
-
-        call.enqueue(new Callback<ActionResponse>() {
+        ApiClient.getService().sendEvent(actionRequest).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 // An HTTP error status has no body and shows the technical message below. The

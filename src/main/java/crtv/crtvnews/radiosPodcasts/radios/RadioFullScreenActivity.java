@@ -118,7 +118,7 @@ public class RadioFullScreenActivity extends AppCompatActivity{
         EventBus.getDefault().register(this);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        // adView is made visible only from q(), so it stays as laid out until then.
+        // adView is made visible only from onAdLoaded(), so it stays as laid out until then.
         adView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
             public void onAdLoaded() {

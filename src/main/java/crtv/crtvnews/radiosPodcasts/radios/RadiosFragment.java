@@ -85,22 +85,22 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
         // Must come before buildItems, whose check reads this.radios.
         radios.addAll(fetchedRadios);
 
-        int counter = this.adapter.getItemCount() - 1;
+        int progressPosition = this.adapter.getItemCount() - 1;
         List<ListItem> list = buildItems(fetchedRadios, page);
         // The last item is taken to be the previous progress row. For example, 10 rows plus
         // progress give 11 items; removing one leaves 10, and the new rows, plus any new progress
         // row, are added after them.
         this.adapter.getItems().remove(this.adapter.getItems().size() - 1);
-        this.adapter.notifyItemRemoved(counter);
+        this.adapter.notifyItemRemoved(progressPosition);
         this.adapter.getItems().addAll(list);
-        this.adapter.notifyItemRangeInserted(counter, list.size());
+        this.adapter.notifyItemRangeInserted(progressPosition, list.size());
     }
 
     /**
      * Reuses listRequest, whose page was already advanced in buildItems.
      */
     private void retryLoadMore() {
-        ((ListItem) this.adapter.getItems().get(this.adapter.getItemCount() - 1)).setData(true);
+        this.adapter.getItems().get(this.adapter.getItemCount() - 1).setData(true);
         this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
 
         this.presenter.loadRadios(listRequest);
@@ -108,7 +108,7 @@ public class RadiosFragment extends Fragment implements RadiosView, RadioAdapter
 
     @Override
     public void showLoadMoreError(String message) {
-        ((ListItem) this.adapter.getItems().get(this.adapter.getItemCount() - 1)).setData(false);
+        this.adapter.getItems().get(this.adapter.getItemCount() - 1).setData(false);
         this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
 
         AppUtils.showErrorToast(message);
