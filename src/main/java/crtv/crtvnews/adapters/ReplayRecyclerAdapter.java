@@ -110,7 +110,7 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
             itemView.setOnClickListener(v->{
                 // The replay is passed under the key "replay", which the player screen must read
                 // with the same key.
-                context.startActivity(new Intent(context, ReplayPlayer.class).putExtra(("replay"),replay));
+                context.startActivity(new Intent(context, ReplayPlayer.class).putExtra("replay",replay));
                 AdHelper.onUserAction();
             });
 
@@ -172,7 +172,7 @@ public class ReplayRecyclerAdapter extends BaseRecyclerAdapter {
                 // newest ad.
                 FrameLayout frameLayout=(FrameLayout) itemView;
                 // Inflated without a parent; the root of native_ad_layout must be a
-                // UnifiedNativeAdView.
+                // NativeAdView.
                 NativeAdView adView=(NativeAdView) LayoutInflater.from(context).inflate(R.layout.native_ad_layout,null);
                 populateAdView(nativeAd,adView);
                 frameLayout.removeAllViews();

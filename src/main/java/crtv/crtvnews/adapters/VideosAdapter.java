@@ -82,7 +82,7 @@ public class VideosAdapter extends ItemListAdapter {
     }
 
     /**
-     * Must return the same codes p() branches on: 0 for a video, 1 for an ad, anything else for
+     * Must return the same codes onCreateViewHolder branches on: 0 for a video, 1 for an ad, anything else for
      * the footer.
      */
     @Override
@@ -185,12 +185,12 @@ public class VideosAdapter extends ItemListAdapter {
                     new AdLoader.Builder(AfrimoovApp.getInstance(), AfrimoovApp.getInstance().getString(R.string.ads_native_id));
             builder.forNativeAd(this::onNativeAdLoaded);
 
-            VideoOptions adOptions = new VideoOptions.Builder()
+            VideoOptions videoOptions = new VideoOptions.Builder()
                     .setStartMuted(true)
                     .build();
 
             builder.withNativeAdOptions(new NativeAdOptions.Builder()
-                    .setVideoOptions(adOptions)
+                    .setVideoOptions(videoOptions)
                     .build());
 
             // Load errors only go to the superclass, so the frame keeps whatever it showed before.
@@ -205,7 +205,7 @@ public class VideosAdapter extends ItemListAdapter {
         }
 
         private void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
-            // Throws ClassCastException unless a refers to a FrameLayout.
+            // Throws ClassCastException unless itemView is a FrameLayout.
             FrameLayout frameLayout = (FrameLayout) itemView;
             // With no parent passed, the ad view gets its layout params only when it is added to
             // the frame below.

@@ -82,7 +82,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
         this.replays.addAll(replays);
         adapter.getItems().remove(adapter.getItems().size() - 1);
         adapter.notifyItemRemoved(adapter.getItemCount());
-        int scrollPosition = adapter.getItemCount();
+        int startPosition = adapter.getItemCount();
         List<ListItem> listItems = wrapItems(replays);
         if (this.replays.size() < totalCount) {
             ListItem loaderItem = new ListItem<>(false);
@@ -91,7 +91,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
             pageRequest.setPage(pageRequest.getPage() + 1);
         }
         adapter.getItems().addAll(listItems);
-        adapter.notifyItemRangeInserted(scrollPosition, listItems.size());
+        adapter.notifyItemRangeInserted(startPosition, listItems.size());
     }
 
     @Override
@@ -141,7 +141,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
      * refreshes the row.
      */
     private void applyEventUpdate(final String actionType, final int position) {
-        Replay updatedReplay = (Replay) ((ListItem) adapter.getItems().get(position)).getData();
+        Replay updatedReplay = (Replay) adapter.getItems().get(position).getData();
         switch (actionType) {
             case "VIEW":
                 updatedReplay.setViewed(true);
@@ -186,7 +186,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
      */
     @Override
     public void onActionError(String errorMessage) {
-        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(false);
+        adapter.getItems().get(adapter.getItemCount() - 1).setData(false);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
         if (errorMessage != null && !errorMessage.isEmpty()) {
             Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
@@ -306,7 +306,7 @@ public class VideosFragment extends Fragment implements VideosView, VideosAdapte
      */
     private void loadNextPage() {
         // Show the loader row, then request the next page.
-        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(true);
+        adapter.getItems().get(adapter.getItemCount() - 1).setData(true);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
         presenter.loadReplays(pageRequest);
     }

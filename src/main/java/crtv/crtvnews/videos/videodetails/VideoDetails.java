@@ -113,7 +113,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         startActivity(intent);
     }
 
-    private static boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private static boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
@@ -180,7 +180,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
      * already advanced when the row was added, so this fetches the next page.
      */
     private void onRetryLoadMore() {
-        ListItem listItem = (ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
+        ListItem listItem = commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
         listItem.setData(true);
         commentsAdapter.notifyItemChanged(commentsAdapter.getItemCount() - 1);
         presenter.loadItems(replayRequest);
@@ -238,7 +238,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
 
     private void setupHtml5Player() {
         binding.videoView.setOnPreparedListener(mediaPlayer -> onVideoPrepared(mediaPlayer));
-        binding.videoView.setOnErrorListener((mediaPlayer, i, i1) -> onVideoError(mediaPlayer, i, i1));
+        binding.videoView.setOnErrorListener((mediaPlayer, what, extra) -> onVideoError(mediaPlayer, what, extra));
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(binding.videoView);
         binding.videoView.setMediaController(mediaController);
@@ -297,8 +297,8 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindReplayDetails() {
-        setTitle(HtmlCompat.fromHtml(replay.getTitle(), 63));
-        binding.title.setText(HtmlCompat.fromHtml(replay.getTitle(), 63));
+        setTitle(HtmlCompat.fromHtml(replay.getTitle(), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        binding.title.setText(HtmlCompat.fromHtml(replay.getTitle(), HtmlCompat.FROM_HTML_MODE_COMPACT));
         binding.source.setText(replay.getChannelName());
         binding.description.setText(replay.getDescription());
         binding.likes.setText(String.format(Locale.FRANCE, "%d", replay.getLikes()));
@@ -399,7 +399,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         player.loadVideo(replay.getLink());
         player.addFullscreenControlFlag(1);
@@ -415,7 +415,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
 
             // Records one VIEW each time a video finishes loading in the YouTube player.
             @Override
-            public void onLoaded(String s) {
+            public void onLoaded(String videoId) {
                 interactionRequest.setItemId(replay.getId());
                 interactionRequest.setEventType("VIEW");
                 presenter.sendEvent(interactionRequest);
@@ -625,7 +625,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
         }
         // The last row must be the load-more row. Setting it to false ends its loading state so
         // retry is offered again.
-        ListItem listItem = (ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
+        ListItem listItem = commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
         listItem.setData(false);
         commentsAdapter.notifyItemChanged(commentsAdapter.getItemCount() - 1);
     }
@@ -633,7 +633,7 @@ public class VideoDetails extends AppCompatActivity implements View.OnClickListe
     @Override
     public void showMoreItems(List<Comment> items, int totalItems) {
         comments.addAll(items);
-        ListItem lastItem = (ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
+        ListItem lastItem = commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
         // Comment rows hold a Comment, so Boolean data marks the trailing load-more row. It is
         // removed before the new rows are appended.
         if (lastItem != null && lastItem.getData() instanceof Boolean) {
