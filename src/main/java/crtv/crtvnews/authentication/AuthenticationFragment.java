@@ -57,7 +57,7 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
     private String userName, email;
     private AuthListener listener;
     private LoadingDialog progressDialog;
-    private boolean isSignUpMode;
+    private boolean isSignInMode;
     private UserProfileRequest userRequest;
     
     @BindView(R.id.title) TextView title;
@@ -70,7 +70,7 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
 
     /**
      * The listener travels in the arguments Bundle, which is why AuthListener must be
-     * Serializable. b2() reads it back under the same "listener" key.
+     * Serializable. onCreateView() reads it back under the same "listener" key.
      */
     public static AuthenticationFragment newInstance(AuthListener listener) {
         Bundle bundle = new Bundle();
@@ -90,8 +90,8 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
         userName = userNameEditText.getText().toString();
 
         // A user name is only demanded while its field is shown. toggleMode hides that field in
-        // sign-up mode.
-        if (userName.isEmpty() && !isSignUpMode) {
+        // sign-in mode.
+        if (userName.isEmpty() && !isSignInMode) {
             Toast.makeText(AfrimoovApp.getInstance(), getString(R.string.enter_user_name), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -108,7 +108,7 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
         }
 
         // Without a user name, use the part of the e-mail before '@'
-        if (isSignUpMode && userName.isEmpty()) {
+        if (isSignInMode && userName.isEmpty()) {
             // For example, "name@host" gives "name".
             userName = email.substring(0, email.indexOf("@"));
         }
@@ -121,18 +121,18 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
 
     @OnClick(R.id.googletText) void getGoogleAccount() {
         Intent signInIntent = googleSignInClient.getSignInIntent();
-        // Request code 0 must match the check in S1.
+        // Request code 0 must match the check in onActivityResult.
         startActivityForResult(signInIntent, 0);
     }
 
     @OnClick(R.id.inscription) void toggleMode() {
-        // The flag and every label flip together. The user name field is hidden while isSignUpMode
+        // The flag and every label flip together. The user name field is hidden while isSignInMode
         // is true.
-        isSignUpMode = !isSignUpMode;
-        userNameEditText.setVisibility(isSignUpMode ? View.GONE : View.VISIBLE);
-        inscription.setText(isSignUpMode ? R.string.sign_up : R.string.sign_in);
-        title.setText(isSignUpMode ? R.string.login_to_continue : R.string.signup_to_continue);
-        googletText.setText(isSignUpMode ? R.string.signin_with_google : R.string.signup_with_google);
+        isSignInMode = !isSignInMode;
+        userNameEditText.setVisibility(isSignInMode ? View.GONE : View.VISIBLE);
+        inscription.setText(isSignInMode ? R.string.sign_up : R.string.sign_in);
+        title.setText(isSignInMode ? R.string.login_to_continue : R.string.signup_to_continue);
+        googletText.setText(isSignInMode ? R.string.signin_with_google : R.string.signup_with_google);
     }
 
     @Override
@@ -193,22 +193,22 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
 
     private void signInWithCredential(AuthCredential credential) {
         firebaseAuth.signInWithCredential(credential)
-                .addOnSuccessListener(this::onSignupSuccess)
-                .addOnFailureListener(this::onSignupFailure);
+                .addOnSuccessListener(this::onSignInSuccess)
+                .addOnFailureListener(this::onSignInFailure);
     }
 
     @Subscribe
     public void firebaseLinking(AuthCredential credential) {
         // The loading dialog stays up through a link failure. It is dismissed by whichever success
-        // or signup-failure handler runs.
+        // or sign-in-failure handler runs.
         progressDialog.show();
         firebaseAuth.getCurrentUser()
                 .linkWithCredential(credential)
-                .addOnSuccessListener(this::onLoginSuccess)
-                .addOnFailureListener(e -> onLoginFailure(credential, e));
+                .addOnSuccessListener(this::onLinkSuccess)
+                .addOnFailureListener(e -> onLinkFailure(credential, e));
     }
 
-    private void onLoginSuccess(AuthResult authResult) {
+    private void onLinkSuccess(AuthResult authResult) {
         progressDialog.dismiss();
         FirebaseUser firebaseUser = authResult.getUser();
 
@@ -218,12 +218,12 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
         presenter.submitUser(userRequest);
     }
 
-    private void onLoginFailure(AuthCredential credential, Exception e) {
+    private void onLinkFailure(AuthCredential credential, Exception e) {
         e.printStackTrace();
         signInWithCredential(credential);
     }
 
-    private void onSignupSuccess(AuthResult authResult) {
+    private void onSignInSuccess(AuthResult authResult) {
         progressDialog.dismiss();
         FirebaseUser firebaseUser = authResult.getUser();
 
@@ -237,7 +237,7 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
         presenter.submitUser(userRequest);
     }
 
-    private void onSignupFailure(Exception e) {
+    private void onSignInFailure(Exception e) {
         progressDialog.dismiss();
         AppUtils.showErrorToast(e.getMessage());
     }
@@ -300,8 +300,8 @@ public class AuthenticationFragment extends DialogFragment implements AuthView {
         googleSignInClient = GoogleSignIn.getClient(AfrimoovApp
                 .getInstance(), gso);
         firebaseAuth = FirebaseAuth.getInstance();
-        // Every new dialog opens in sign-up mode, whatever toggle state an earlier one had.
-        isSignUpMode = true;
+        // Every new dialog opens in sign-in mode, whatever toggle state an earlier one had.
+        isSignInMode = true;
         listener = (AuthListener)getArguments().getSerializable("listener");
         return view;
     }

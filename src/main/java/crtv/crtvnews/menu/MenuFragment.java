@@ -108,7 +108,7 @@ public class MenuFragment extends Fragment implements BaseView {
 
         presenter = new MenuPresenter();
         presenter.attachView(this);
-        // The cast throws ClassCastException unless N0() returns a HomeActivity.
+        // The cast throws ClassCastException unless getActivity() returns a HomeActivity.
         homeActivity = (HomeActivity) getActivity();
         auth = FirebaseAuth.getInstance();
 
@@ -223,7 +223,7 @@ public class MenuFragment extends Fragment implements BaseView {
      * MenuFragment_ViewBinding wires this to loginLayout; the annotation carries no id here.
      */
     @OnClick(R.id.loginLayout)
-    void disconnect() {
+    void onLoginLayoutClicked() {
         // Anonymous users are offered to log in, others are asked to confirm signing out
         if (currentUser.isAnonymous()) {
             AuthenticationFragment.newInstance(this::onLoginResult).show(getChildFragmentManager(), null);

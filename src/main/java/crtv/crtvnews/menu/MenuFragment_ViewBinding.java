@@ -17,8 +17,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Looks up each MenuFragment field by id in source and wires loginLayout to disconnect(). Every id
- * here must exist in the bound layout.
+ * Looks up each MenuFragment field by id in source and wires loginLayout to
+ * onLoginLayoutClicked(). Every id here must exist in the bound layout.
  */
 public class MenuFragment_ViewBinding implements Unbinder {
     private View loginLayoutView;
@@ -30,14 +30,14 @@ public class MenuFragment_ViewBinding implements Unbinder {
         target.summary = Utils.findRequiredViewAsType(source, R.id.summary, "field 'summary'", TextView.class);
         // A single lookup serves both the loginLayout field and its click listener, so the
         // description names both uses.
-        View viewloginLayout = Utils.findRequiredView(source, R.id.loginLayout, "field 'loginLayout' and method 'disconnect'");
+        View viewloginLayout = Utils.findRequiredView(source, R.id.loginLayout, "field 'loginLayout' and method 'onLoginLayoutClicked'");
         target.loginLayout = Utils.castView(viewloginLayout, R.id.loginLayout, "field 'loginLayout'", RelativeLayout.class);
         // Keeps the listener's view reachable from this binding.
         loginLayoutView = viewloginLayout;
         loginLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.disconnect();
+                target.onLoginLayoutClicked();
             }
         });
         target.loginTextView = Utils.findRequiredViewAsType(source, R.id.loginTextView, "field 'loginTextView'", TextView.class);

@@ -183,7 +183,7 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
         // stack.
         Intent restart = new Intent(this, LoadingActivity.class);
         restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Restarts only after the task from auth.c() completes, whether it succeeded or failed,
+        // Restarts only after the task from delete() completes, whether it succeeded or failed,
         // since the task is not inspected.
         auth.getCurrentUser().delete().addOnCompleteListener(task -> restartAfterSignOut(restart, task));
     }

@@ -73,7 +73,6 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
 
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            // Paired with the call in onDestroy below. Both take this activity.
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
@@ -228,7 +227,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
         });
 
         reportLayout.setOnClickListener(v -> {
-            onWarningClicked(article, position, dialog, v);
+            onReportClicked(article, position, dialog, v);
         });
 
         closeLayout.setOnClickListener(v -> {
@@ -246,7 +245,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
         dialog.dismiss();
     }
 
-    private void onWarningClicked(Article article, int position, BottomSheetDialog dialog, View view) {
+    private void onReportClicked(Article article, int position, BottomSheetDialog dialog, View view) {
         // Sent as REPORT, the event that applyEvent marks on the row.
         onLikeOrShareClick(article, position, "REPORT");
         dialog.dismiss();
