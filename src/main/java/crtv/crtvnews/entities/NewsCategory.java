@@ -40,9 +40,9 @@ public class NewsCategory implements Parcelable {
     @SerializedName("nb_articles")
     private int articleCount;
     /**
-     * localFlag has no JSON key and is only set through setLocalFlag or read back from a Parcel.
+     * selected has no JSON key and is only set through setSelected or read back from a Parcel.
      */
-    private boolean localFlag;
+    private boolean selected;
 
     public int getCategoryId() {
         return categoryId;
@@ -60,8 +60,8 @@ public class NewsCategory implements Parcelable {
         return articleCount;
     }
 
-    public boolean getLocalFlag() {
-        return localFlag;
+    public boolean isSelected() {
+        return selected;
     }
 
     public boolean isSubscribed() {
@@ -80,8 +80,8 @@ public class NewsCategory implements Parcelable {
         this.articleCount = articleCount;
     }
 
-    public void setLocalFlag(boolean localFlag) {
-        this.localFlag = localFlag;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public void setSubscribed(boolean subscribed) {
@@ -106,7 +106,7 @@ public class NewsCategory implements Parcelable {
         dest.writeString(this.views);
         dest.writeByte(this.subscribed ? (byte) 1 : (byte) 0);
         dest.writeInt(this.articleCount);
-        dest.writeByte(this.localFlag ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -120,7 +120,7 @@ public class NewsCategory implements Parcelable {
         this.views = in.readString();
         this.subscribed = in.readByte() != 0;
         this.articleCount = in.readInt();
-        this.localFlag = in.readByte() != 0;
+        this.selected = in.readByte() != 0;
     }
 
     /**

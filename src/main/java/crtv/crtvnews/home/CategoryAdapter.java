@@ -62,9 +62,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // Converted to a string so setText does not read the count as a resource id.
             totalArticlesText.setText((category.getArticleCount()) + "");
 
-            // The local flag marks the selected category: red title and a visible indicator. Both
+            // The selected category shows a red title and a visible indicator. Both
             // branches set colour and visibility because holders are recycled.
-            if (category.getLocalFlag()) {
+            if (category.isSelected()) {
                 titleText.setTextColor(context.getResources().getColor(R.color.deep_red));
                 indicatorView.setVisibility(View.VISIBLE);
             } else {

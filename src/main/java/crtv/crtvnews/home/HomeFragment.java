@@ -280,14 +280,14 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     private void selectCategory(NewsCategory category) {
         // The flag marks the current selection, so tapping the selected category again does
         // nothing.
-        if (category.getLocalFlag()) return;
+        if (category.isSelected()) return;
 
         if (selectedCategory != null) {
-            selectedCategory.setLocalFlag(false);
+            selectedCategory.setSelected(false);
         }
 
         this.selectedCategory = category;
-        category.setLocalFlag(true);
+        category.setSelected(true);
 
         // load this category articles
         this.articlesRequest = new JournalRequest();
@@ -462,8 +462,8 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     public void onStop() {
         super.onStop();
         // Clears the flag so selectCategory accepts this category again.
-        if (selectedCategory != null && selectedCategory.getLocalFlag()) {
-            selectedCategory.setLocalFlag(false);
+        if (selectedCategory != null && selectedCategory.isSelected()) {
+            selectedCategory.setSelected(false);
         }
     }
 

@@ -53,8 +53,8 @@ public class BaseRequest {
         this.firebaseId = firebaseId;
     }
 
-    public void setUserId(String fcmToken) {
-        this.userId = fcmToken;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /**
