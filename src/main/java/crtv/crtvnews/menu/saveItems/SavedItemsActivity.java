@@ -116,7 +116,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
     public void onLoadMoreError(String message) {
         // Assumes the last adapter row is the loader footer. Its Boolean data goes back to false
         // after a failed page load.
-        ListItem item = (ListItem) adapter.getItems().get(adapter.getItemCount() - 1);
+        ListItem item = adapter.getItems().get(adapter.getItemCount() - 1);
         item.setData(Boolean.FALSE);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
 
@@ -168,7 +168,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
      * buildItems, so the page was not advanced.
      */
     private void retryLoadMore() {
-        ListItem item = (ListItem) adapter.getItems().get(adapter.getItemCount() - 1);
+        ListItem item = adapter.getItems().get(adapter.getItemCount() - 1);
         item.setData(Boolean.TRUE);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
         presenter.loadItems(articleRequest);
@@ -306,7 +306,7 @@ public class SavedItemsActivity extends AppCompatActivity implements SavedItemsV
     private void applyEvent(String action, int position) {
         // The position must point at an article row. Ad rows hold null data and the loader row
         // holds a Boolean.
-        Article article = (Article) ((ListItem) adapter.getItems().get(position)).getData();
+        Article article = (Article) adapter.getItems().get(position).getData();
         switch (action) {
             case "LIKE":
                 article.setLiked(true);
