@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     private void applyArticleAction(String action, int position) {
         // The position must point at an article row. Loader and extra rows hold a Boolean or null,
         // so the cast or the access would fail.
-        Article article = (Article) ((ListItem) articleAdapter.getItems().get(position)).getData();
+        Article article = (Article) articleAdapter.getItems().get(position).getData();
 
         // Any other action name leaves the article unchanged, but the row is still refreshed.
         switch (action) {
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
 
     @Override
     public void showLoadError(String mess) {
-        ((ListItem) articleAdapter.getItems().get(articleAdapter.getItemCount() - 1)).setData(Boolean.FALSE);
+        articleAdapter.getItems().get(articleAdapter.getItemCount() - 1).setData(Boolean.FALSE);
         articleAdapter.notifyItemChanged(articleAdapter.getItemCount() - 1);
 
         if (mess != null && !mess.isEmpty()) {
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment implements HomeView, ArticleAdapter.A
     }
 
     private void retryLoadMore() {
-        ((ListItem) articleAdapter.getItems().get(articleAdapter.getItemCount() - 1)).setData(new Boolean(true));
+        articleAdapter.getItems().get(articleAdapter.getItemCount() - 1).setData(new Boolean(true));
         articleAdapter.notifyItemChanged(articleAdapter.getItemCount() - 1);
         presenter.loadArticles(articlesRequest);
     }

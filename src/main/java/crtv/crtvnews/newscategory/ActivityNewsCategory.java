@@ -59,7 +59,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
      * footer was built.
      */
     private void loadMore() {
-        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(true);
+        adapter.getItems().get(adapter.getItemCount() - 1).setData(true);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
         presenter.loadArticles(categoryRequest);
     }
@@ -165,7 +165,7 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
      */
     @Override
     public void onLoadMoreFailed(String message) {
-        ((ListItem) adapter.getItems().get(adapter.getItemCount() - 1)).setData(false);
+        adapter.getItems().get(adapter.getItemCount() - 1).setData(false);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
     }
 
@@ -204,33 +204,33 @@ public class ActivityNewsCategory extends AppCompatActivity implements NewsCateg
     public void onActionSuccess(String eventType, String message, int position) {
         switch (eventType) {
             case "VIEW": {
-                Article article = (Article) ((ListItem) adapter.getItems().get(position)).getData();
+                Article article = (Article) adapter.getItems().get(position).getData();
                 article.setViewCount(article.getViewCount() + 1);
                 article.setViewed(true);
                 break;
             }
             case "REPORT": {
-                Article article = (Article) ((ListItem) adapter.getItems().get(position)).getData();
+                Article article = (Article) adapter.getItems().get(position).getData();
                 article.setReportCount(article.getReportCount() + 1);
                 article.setReported(true);
                 break;
             }
             case "LIKE":
             case "UNLIKE": {
-                Article article = (Article) ((ListItem) adapter.getItems().get(position)).getData();
+                Article article = (Article) adapter.getItems().get(position).getData();
                 article.setLiked(eventType.equals("LIKE"));
                 article.setLikeCount(eventType.equals("LIKE") ? article.getLikeCount() + 1 : article.getLikeCount() - 1);
                 break;
             }
             case "SHARE": {
-                Article article = (Article) ((ListItem) adapter.getItems().get(position)).getData();
+                Article article = (Article) adapter.getItems().get(position).getData();
                 article.setShared(true);
                 article.setShareCount(article.getShareCount() + 1);
                 break;
             }
             case "BOOKMARK":
             case "UNBOOKMARK": {
-                Article article = (Article) ((ListItem) adapter.getItems().get(position)).getData();
+                Article article = (Article) adapter.getItems().get(position).getData();
                 article.setBookmarked(eventType.equals("BOOKMARK"));
                 article.setBookmarkCount(eventType.equals("BOOKMARK") ? article.getBookmarkCount() + 1 : article.getBookmarkCount() - 1);
                 break;

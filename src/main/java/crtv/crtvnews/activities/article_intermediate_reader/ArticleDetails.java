@@ -165,7 +165,7 @@ public class ArticleDetails extends AppCompatActivity
    * already advanced in articleRequest is requested.
    */
   private void retryLoadComments() {
-    ((ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1)).setData(Boolean.FALSE);
+    commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1).setData(Boolean.FALSE);
     commentsAdapter.notifyItemChanged(commentsAdapter.getItemCount() - 1);
     presenter.loadComments(articleRequest);
   }
@@ -269,7 +269,7 @@ public class ArticleDetails extends AppCompatActivity
 
     // The old footer, which holds Boolean data while comment rows hold Comment data, is removed
     // first. This keeps the footer as the last item after appending.
-    ListItem footerItem = (ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
+    ListItem footerItem = commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1);
     if (footerItem != null) {
       if (footerItem.getData() instanceof Boolean) {
         commentsAdapter.getItems().remove(commentsAdapter.getItems().size() - 1);
@@ -522,7 +522,7 @@ public class ArticleDetails extends AppCompatActivity
       loadingDialog.dismiss();
       Toast.makeText(this, userMessage, Toast.LENGTH_SHORT).show();
     }
-    ((ListItem) commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1)).setData(Boolean.FALSE);
+    commentsAdapter.getItems().get(commentsAdapter.getItemCount() - 1).setData(Boolean.FALSE);
     commentsAdapter.notifyItemChanged(commentsAdapter.getItemCount() - 1);
   }
 }
